@@ -183,7 +183,7 @@ public final class FarlandsAtlasScreen extends class_437 {
         GoldenCity.Local cityLocal = GoldenCity.local(x, z);
         // Inside the GOLDEN_CITY zone, anything more than 160 blocks from the city's local origin
         // is reported as outside the city.
-        boolean outsideCity = zone == FarlandsLayout.Zone.GOLDEN_CITY && cityLocal.u() * cityLocal.u() + cityLocal.v() * cityLocal.v() > 160.0 * 160.0;
+        boolean outsideCity = zone == FarlandsLayout.Zone.GOLDEN_CITY && (long) cityLocal.u() * cityLocal.u() + (long) cityLocal.v() * cityLocal.v() > 160.0 * 160.0;
         g.method_51439(this.field_22793, class_2561.method_43469("farlands.uu_cursed.current", StoryLayout.rift(x, z)
                 ? class_2561.method_43471("farlands.uu_cursed.map.cannon_rift")
                 : StoryLayout.forestAt(x, z) != null ? class_2561.method_43471("farlands.uu_cursed.map.mushroom_portal")

@@ -1,5 +1,8 @@
 package dev.sollaro.cursed.item;
 
+import dev.sollaro.cursed.battle.DrillCharge;
+import dev.sollaro.cursed.gameplay.OrbitalStrike;
+
 import net.minecraft.class_1792;
 import net.minecraft.class_1814;
 import net.minecraft.class_2378;
@@ -24,7 +27,21 @@ public final class UUItems {
             new OrbitalCannonItem(new class_1792.class_1793()
                     .method_63686(CANNON_KEY)
                     .method_7889(1)
-                    .method_7894(class_1814.field_8903))
+                    .method_7894(class_1814.field_8903), OrbitalStrike::fire)
+    );
+
+    private static final class_5321<class_1792> BUNKER_BUSTER_KEY = class_5321.method_29179(
+            class_7924.field_41197,
+            class_2960.method_60655("uu_cursed", "wemmbu_bunker_buster")
+    );
+
+    public static final class_1792 WEMMBU_BUNKER_BUSTER = class_2378.method_39197(
+            class_7923.field_41178,
+            BUNKER_BUSTER_KEY,
+            new OrbitalCannonItem(new class_1792.class_1793()
+                    .method_63686(BUNKER_BUSTER_KEY)
+                    .method_7889(1)
+                    .method_7894(class_1814.field_8903), DrillCharge::fire)
     );
 
     private UUItems() {

@@ -1,0 +1,26 @@
+// Stand-in for AttackEntityCallback (not served): called members only.
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1297;
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
+import net.minecraft.class_239;
+
+@FunctionalInterface
+public interface AttackEntityCallback {
+    /** Listeners run in turn; the first result other than field_5811 ends the call. */
+    Event<AttackEntityCallback> EVENT = new Event<>(listeners -> (player, world, hand, entity, hit) -> {
+        for (AttackEntityCallback listener : listeners) {
+            class_1269 result = listener.interact(player, world, hand, entity, hit);
+            if (result != class_1269.field_5811) {
+                return result;
+            }
+        }
+        return class_1269.field_5811;
+    });
+
+    class_1269 interact(class_1657 player, class_1937 world, class_1268 hand, class_1297 entity, class_239 hit);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game's class class_10042 (the game is not served): called members only.
+package net.minecraft;
+
+public class class_10042 extends class_10017 {
+    public float field_53446;
+    public float field_53447;
+    public float field_53448;
+    public float field_53450;
+    public float field_53451;
+}

@@ -1,0 +1,18 @@
+// Stand-in for the game's class class_1109 (the game is not served): called members only.
+package net.minecraft;
+
+public class class_1109 implements class_1113 {
+    private final class_3414 sound;
+    private final float volume;
+    private final float pitch;
+
+    private class_1109(class_3414 sound, float volume, float pitch) {
+        this.sound = sound;
+        this.volume = volume;
+        this.pitch = pitch;
+    }
+
+    public static class_1109 method_4757(class_3414 sound, float volume, float pitch) {
+        return new class_1109(sound, volume, pitch);
+    }
+}

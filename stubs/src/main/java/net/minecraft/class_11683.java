@@ -1,0 +1,7 @@
+// Stand-in for the game's class class_11683 (the game is not served): called members only.
+package net.minecraft;
+
+public class class_11683 {
+    public static class class_11792 {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's class class_1473 (the game is not served): called members only.
+package net.minecraft;
+
+public class class_1473 extends class_1308 {
+    public class_1473(class_1299<? extends class_1473> type, class_1937 world) {
+        super(type, world);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the game's class class_1676 (the game is not served): called members only.
+package net.minecraft;
+
+/** A projectile: an entity with an owner that is launched with a velocity. */
+public class class_1676 extends class_1297 {
+    private class_1297 owner;
+
+    public class_1676(class_1299<? extends class_1676> type, class_1937 world) {
+        super(type, world);
+    }
+
+    public class_1297 method_24921() {
+        return owner;
+    }
+
+    void setOwner(class_1297 owner) {
+        this.owner = owner;
+    }
+
+    /** Launches along (x, y, z) at the speed, spread by divergence (scaled Gaussian noise). */
+    public void method_7485(double x, double y, double z, float speed, float divergence) {
+        class_243 direction = new class_243(x, y, z).method_1029();
+        class_5819 random = method_59922();
+        direction = direction.method_1031(random.method_43059() * 0.0075 * divergence,
+                random.method_43059() * 0.0075 * divergence, random.method_43059() * 0.0075 * divergence);
+        method_18799(direction.method_1021(speed));
+    }
+}

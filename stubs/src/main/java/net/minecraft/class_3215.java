@@ -1,0 +1,50 @@
+// Stand-in for the game's class class_3215 (the game is not served): called members only.
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+
+/**
+ * A server world's chunks. Loading and generating chunks is not rebuilt here: no chunk is ever
+ * loaded, and tickets are only kept.
+ */
+public class class_3215 {
+    private final Map<Long, class_2818> loaded = new HashMap<>();
+    private final Map<class_3230, Map<Long, Integer>> tickets = new HashMap<>();
+
+    /** The loaded chunk at the chunk coordinates, or null. */
+    public class_2818 method_21730(int chunkX, int chunkZ) {
+        return loaded.get(class_1923.method_8331(chunkX, chunkZ));
+    }
+
+    /** Adds a ticket keeping the chunk loaded; the returned future is done at once. */
+    public CompletableFuture<?> method_72267(class_3230 type, class_1923 pos, int radius) {
+        tickets.computeIfAbsent(type, t -> new HashMap<>()).put(pos.method_8324(), radius);
+        return CompletableFuture.completedFuture(null);
+    }
+
+    public void method_66010(class_3230 type, class_1923 pos, int radius) {
+        Map<Long, Integer> ofType = tickets.get(type);
+        if (ofType != null) {
+            ofType.remove(pos.method_8324());
+        }
+    }
+
+    private class_2794 generator = new class_2794(new class_2794.BiomeSource());
+
+    private final class_7138 noiseConfig = new class_7138();
+
+    public class_2794 method_12129() {
+        return generator;
+    }
+
+    /** Sets the world's chunk generator (what the world's settings choose in the game; a plain setter here). */
+    public void setGenerator(class_2794 generator) {
+        this.generator = generator;
+    }
+
+    public class_7138 method_41248() {
+        return noiseConfig;
+    }
+}

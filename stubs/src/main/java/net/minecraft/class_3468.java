@@ -1,0 +1,10 @@
+// Stand-in for the game's class class_3468 (the game is not served): called members only.
+package net.minecraft;
+
+public class class_3468 {
+    public static final class_3448<class_1792> field_15372 = new class_3448<>();
+
+    public static final class_3448<class_2960> field_15419 = new class_3448<>();
+
+    public static final class_2960 field_15429 = class_2960.method_60656("time_since_rest");
+}

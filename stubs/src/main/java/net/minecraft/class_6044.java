@@ -1,0 +1,5 @@
+// Stand-in for the game's class class_6044 (the game is not served): called members only.
+package net.minecraft;
+
+public class class_6044 {
+}
