@@ -9,7 +9,7 @@ import com.mojang.serialization.Codec;
 public class class_10741<T extends class_18> {
     final String id;
     final Supplier<T> constructor;
-    private final Codec<T> codec;
+    final Codec<T> codec;
     private final Object dataFixType;
 
     public class_10741(String id, Supplier<T> constructor, Codec<T> codec, Object dataFixType) {

@@ -12,6 +12,11 @@ public class class_1109 implements class_1113 {
         this.pitch = pitch;
     }
 
+    /** The sound event this plays (read by tests: sound output is not rebuilt). */
+    public class_3414 sound() {
+        return sound;
+    }
+
     public static class_1109 method_4757(class_3414 sound, float volume, float pitch) {
         return new class_1109(sound, volume, pitch);
     }

@@ -2,7 +2,9 @@
 package net.minecraft;
 
 public class class_1140 {
+    /** How a request to play a sound ended: field_60956 when it did not start. */
     public enum class_11518 {
-        field_60956
+        field_60956,
+        STARTED
     }
 }

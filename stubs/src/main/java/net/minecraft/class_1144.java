@@ -1,22 +1,36 @@
 // Stand-in for the game's class class_1144 (the game is not served): called members only.
 package net.minecraft;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
- * Sound output is not rebuilt here: no sound ever starts, so a play reports field_60956 and no
- * sound is reported as playing.
+ * Keeps the sounds asked to play until they are stopped or done; sound output itself is not
+ * rebuilt, so nothing is heard.
  */
 public class class_1144 {
+    private final List<class_1113> playing = new ArrayList<>();
+
     public class_1140.class_11518 method_4873(class_1113 sound) {
-        return class_1140.class_11518.field_60956;
+        playing.add(sound);
+        return class_1140.class_11518.STARTED;
     }
 
+    /** Playing until stopped; a ticking sound also ends once it reports itself done. */
     public boolean method_4877(class_1113 sound) {
-        return false;
+        return playing.contains(sound) && !(sound instanceof class_1101 ticking && ticking.method_4793());
     }
 
     public void method_4870(class_1113 sound) {
+        playing.remove(sound);
     }
 
     public void method_71939(class_3419[] exceptions) {
+    }
+
+    /** The sounds playing now, oldest first. */
+    public List<class_1113> playing() {
+        return Collections.unmodifiableList(playing);
     }
 }

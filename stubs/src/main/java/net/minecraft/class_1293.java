@@ -3,7 +3,8 @@ package net.minecraft;
 
 public class class_1293 {
     private final class_6880<class_1291> effect;
-    private int field_5895;
+    /** Protected so that a test can stand in for the accessor mixin that writes it (WemmbuDurationAccess). */
+    protected int field_5895;
     private final int amplifier;
     private final boolean ambient;
     private final boolean visible;

@@ -176,6 +176,11 @@ public class class_1297 {
         return onGround;
     }
 
+    /** Sets whether the entity stands on the ground (a plain setter; the game's movement sets it). */
+    public void setOnGround(boolean onGround) {
+        this.onGround = onGround;
+    }
+
     /** In water, or in rain where the world says it rains at the entity's block. */
     public boolean method_5721() {
         return touchingWater || world != null && world.method_8419() && world.method_22348(method_24515());

@@ -2,8 +2,12 @@
 package net.minecraft;
 
 public class class_1309 extends class_1297 {
+    /** A new entity starts with the default attributes registered for its type, at full health. */
     public class_1309(class_1299<? extends class_1309> type, class_1937 world) {
         super(type, world);
+        class_5132.class_5133 defaults = net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry.get(type);
+        if (defaults != null) defaults.bases().forEach((attribute, base) -> attributes.put(attribute, new class_1324(attribute, base)));
+        health = method_6063();
     }
     private final java.util.Map<class_1304, class_1799> equipment = new java.util.EnumMap<>(class_1304.class);
     public class_1799 method_6118(class_1304 slot) {
@@ -42,8 +46,10 @@ public class class_1309 extends class_1297 {
         this.health = Math.max(0.0F, Math.min(health, method_6063()));
     }
 
+    /** The max-health attribute's value when the entity has one. */
     public float method_6063() {
-        return maxHealth;
+        class_1324 max = attributes.get(class_5134.field_23716);
+        return max == null ? maxHealth : (float) max.value();
     }
 
     public float method_6067() {
@@ -124,9 +130,10 @@ public class class_1309 extends class_1297 {
         return blocking;
     }
 
-    /** Line of sight needs the game's block collision, which is not rebuilt here. */
+    /** Sight runs from eye to eye in the same world and is blocked by the first colliding block on the way (the world's ray walk). */
     public boolean method_6057(class_1297 other) {
-        return false;
+        return other.method_73183() == method_73183() && method_73183().method_17742(new class_3959(method_33571(), other.method_33571(),
+                class_3959.class_3960.field_17558, class_3959.class_242.field_1348, this)).method_17783() == class_239.class_240.field_1333;
     }
 
     protected int field_6261;
@@ -185,6 +192,10 @@ public class class_1309 extends class_1297 {
 
     public boolean method_6109() {
         return baby;
+    }
+    /** Makes the entity a baby or grown (what growing up does in the game; a plain setter here). */
+    public void setBaby(boolean baby) {
+        this.baby = baby;
     }
 
     /** The player whose hits count for the loot of this entity, if any. */

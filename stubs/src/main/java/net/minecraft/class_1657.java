@@ -6,8 +6,16 @@ import com.mojang.authlib.GameProfile;
 public class class_1657 extends class_1309 {
     private final GameProfile profile;
 
+    /**
+     * The players' entity type, registered as the game registers its own types (the mod names no id for it);
+     * a player stands as tall and wide as the mod's own humanoid soldier.
+     */
+    private static final class_1299<class_1657> TYPE = class_2378.method_10230(class_7923.field_41177,
+            class_2960.method_60656("player"), class_1299.class_1300.<class_1657>method_5903((type, world) -> null, null)
+                    .method_17687(0.6F, 1.8F).method_5905(null));
+
     public class_1657(class_1937 world, GameProfile profile) {
-        super(null, world);
+        super(TYPE, world);
         this.profile = profile;
     }
     private final class_1661 inventory = new class_1661(this);

@@ -1,16 +1,22 @@
 // Stand-in for the game's advancement progress (the game is not served; its callers never name the class, so the number is assumed): called members only.
 package net.minecraft;
 
+/** One player's progress on one advancement: done once every criterion of it is granted. */
 public class class_167 {
+    private final java.util.Set<String> criteria;
     /** The criteria granted so far. */
     private final java.util.Set<String> granted = new java.util.LinkedHashSet<>();
 
-    /** Each advancement the mod grants has one criterion, so any granted criterion completes it. */
-    public boolean method_740() {
-        return !granted.isEmpty();
+    class_167(java.util.Set<String> criteria) {
+        this.criteria = criteria;
     }
 
+    public boolean method_740() {
+        return !criteria.isEmpty() && granted.containsAll(criteria);
+    }
+
+    /** Grants a criterion of the advancement; false for one it does not have or already granted. */
     boolean grant(String criterion) {
-        return granted.add(criterion);
+        return criteria.contains(criterion) && granted.add(criterion);
     }
 }

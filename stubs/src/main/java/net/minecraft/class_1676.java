@@ -13,7 +13,8 @@ public class class_1676 extends class_1297 {
         return owner;
     }
 
-    void setOwner(class_1297 owner) {
+    /** Sets who launched it (what the game's throw does; a plain setter here). */
+    public void setOwner(class_1297 owner) {
         this.owner = owner;
     }
 

@@ -3,7 +3,7 @@ package net.minecraft;
 
 /** Saved state of a world; marked dirty when it changes so that it is written again. */
 public class class_18 {
-    private boolean dirty;
+    boolean dirty;
 
     public void method_80() {
         dirty = true;

@@ -3,6 +3,10 @@ package net.minecraft;
 
 public class class_1937 implements class_1922, class_5539 {
     private boolean raining;
+    /** Starts or stops rain in this world. */
+    public void setRaining(boolean raining) {
+        this.raining = raining;
+    }
     public boolean method_8419() {
         return raining;
     }
@@ -83,6 +87,7 @@ public class class_1937 implements class_1922, class_5539 {
         if (state.method_26204() instanceof class_2343 provider) {
             class_2586 blockEntity = provider.method_10123(key, state);
             if (blockEntity != null) {
+                blockEntity.world = this;
                 blockEntities.put(key, blockEntity);
             }
         }
@@ -139,6 +144,20 @@ public class class_1937 implements class_1922, class_5539 {
 
     /** True when no colliding block set in this world overlaps the box (entities do not block). */
     public boolean method_8587(class_1297 entity, class_238 box) {
+        // A small box looks up the blocks it spans; a box spanning more blocks than are set walks the set ones.
+        int x0 = (int) Math.floor(box.field_1323), x1 = (int) Math.ceil(box.field_1320) - 1;
+        int y0 = (int) Math.floor(box.field_1322), y1 = (int) Math.ceil(box.field_1325) - 1;
+        int z0 = (int) Math.floor(box.field_1321), z1 = (int) Math.ceil(box.field_1324) - 1;
+        if ((long) (x1 - x0 + 1) * (y1 - y0 + 1) * (z1 - z0 + 1) <= blockStates.size()) {
+            for (int x = x0; x <= x1; x++) for (int y = y0; y <= y1; y++) for (int z = z0; z <= z1; z++) {
+                class_2338 pos = new class_2338(x, y, z);
+                class_2680 state = blockStates.get(pos);
+                if (state != null && !state.method_26220(this, pos).method_1110() && new class_238(pos).method_994(box)) {
+                    return false;
+                }
+            }
+            return true;
+        }
         for (java.util.Map.Entry<class_2338, class_2680> entry : blockStates.entrySet()) {
             if (!entry.getValue().method_26220(this, entry.getKey()).method_1110()
                     && new class_238(entry.getKey()).method_994(box)) {
@@ -171,6 +190,11 @@ public class class_1937 implements class_1922, class_5539 {
     /** The world's tick count. */
     public long method_75260() {
         return time;
+    }
+
+    /** Sets the world's tick count (a plain setter; the server's tick moves it on). */
+    public void setTime(long time) {
+        this.time = time;
     }
 
     /** Every position of a stand-in world is loaded. */

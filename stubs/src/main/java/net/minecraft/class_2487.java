@@ -149,4 +149,79 @@ public final class class_2487 implements class_2520 {
     public <T> Optional<T> method_67491(String key, Codec<T> codec) {
         return Optional.ofNullable((T) values.get(key));
     }
+
+    /** Writes the compound in a tagged binary form (each value: kind byte, name, payload; 0 ends). */
+    void write(java.io.DataOutput out) throws java.io.IOException {
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            Object value = entry.getValue();
+            out.writeByte(kind(value));
+            out.writeUTF(entry.getKey());
+            writePayload(out, value);
+        }
+        out.writeByte(0);
+    }
+
+    /** Reads a compound written by write. */
+    static class_2487 read(java.io.DataInput in) throws java.io.IOException {
+        class_2487 compound = new class_2487();
+        for (int kind = in.readByte(); kind != 0; kind = in.readByte()) {
+            String key = in.readUTF();
+            compound.values.put(key, readPayload(in, kind));
+        }
+        return compound;
+    }
+
+    private static int kind(Object value) {
+        if (value instanceof Boolean) return 1;
+        if (value instanceof Integer) return 3;
+        if (value instanceof Long) return 4;
+        if (value instanceof class_2519) return 8;
+        if (value instanceof class_2499) return 9;
+        if (value instanceof class_2487) return 10;
+        if (value instanceof long[]) return 12;
+        throw new IllegalArgumentException("Cannot store " + value);
+    }
+
+    private static void writePayload(java.io.DataOutput out, Object value) throws java.io.IOException {
+        switch (value) {
+            case Boolean flag -> out.writeBoolean(flag);
+            case Integer number -> out.writeInt(number);
+            case Long number -> out.writeLong(number);
+            case class_2519 text -> out.writeUTF(text.method_68658().orElse(""));
+            case class_2499 list -> {
+                out.writeInt(list.size());
+                for (class_2520 element : list) {
+                    out.writeByte(kind(element));
+                    writePayload(out, element);
+                }
+            }
+            case class_2487 compound -> compound.write(out);
+            case long[] array -> {
+                out.writeInt(array.length);
+                for (long number : array) out.writeLong(number);
+            }
+            default -> throw new IllegalArgumentException("Cannot store " + value);
+        }
+    }
+
+    private static Object readPayload(java.io.DataInput in, int kind) throws java.io.IOException {
+        switch (kind) {
+            case 1: return in.readBoolean();
+            case 3: return in.readInt();
+            case 4: return in.readLong();
+            case 8: return class_2519.method_23256(in.readUTF());
+            case 9: {
+                class_2499 list = new class_2499();
+                for (int i = in.readInt(); i > 0; i--) list.add((class_2520) readPayload(in, in.readByte()));
+                return list;
+            }
+            case 10: return read(in);
+            case 12: {
+                long[] array = new long[in.readInt()];
+                for (int i = 0; i < array.length; i++) array[i] = in.readLong();
+                return array;
+            }
+            default: throw new java.io.IOException("Unknown stored kind " + kind);
+        }
+    }
 }

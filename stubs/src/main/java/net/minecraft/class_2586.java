@@ -17,7 +17,8 @@ public class class_2586 {
     public void method_5431() {
     }
 
-    private class_1937 world;
+    /** The world the block entity was placed in (set by the world), or null. */
+    class_1937 world;
 
     public class_1937 method_10997() {
         return world;

@@ -14,4 +14,9 @@ public class class_2588 {
     public String method_11022() {
         return key;
     }
+
+    /** The arguments filled into the translation, as given (read by tests: no language is loaded). */
+    public Object[] args() {
+        return args.clone();
+    }
 }

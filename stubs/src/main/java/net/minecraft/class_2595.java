@@ -43,4 +43,8 @@ public class class_2595 extends class_2586 implements class_8934 {
     public void method_5447(int slot, class_1799 stack) {
         items[slot] = stack;
     }
+
+    public class_1799 method_5438(int slot) {
+        return items[slot];
+    }
 }

@@ -6,7 +6,7 @@ public class class_2985 {
     private final java.util.Map<class_8779, class_167> progress = new java.util.HashMap<>();
 
     public class_167 method_12882(class_8779 advancement) {
-        return progress.computeIfAbsent(advancement, a -> new class_167());
+        return progress.computeIfAbsent(advancement, a -> new class_167(a.criteria));
     }
 
     /** Grants the criterion; true when it was not granted before. */

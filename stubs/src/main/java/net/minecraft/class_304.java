@@ -34,6 +34,17 @@ public class class_304 {
         return pressed;
     }
 
+    /**
+     * The player presses (true) or releases (false) the bound key, as the game's keyboard handler
+     * reports it; each press queues one method_1436.
+     */
+    public void setPressed(boolean pressed) {
+        if (pressed) {
+            timesPressed++;
+        }
+        this.pressed = pressed;
+    }
+
     public static class class_11900 {
         private final class_2960 id;
 

@@ -26,8 +26,24 @@ public class class_310 {
         task.run();
     }
 
+    /**
+     * The window's size in GUI units, handed to each screen shown (a plain setting; the game takes
+     * it from its window and GUI scale).
+     */
+    public int guiWidth = 427;
+
+    public int guiHeight = 240;
+
+    /** Shows the screen (null for none): the old one is told it was removed, the new one is laid out. */
     public void method_1507(class_437 screen) {
+        class_437 old = field_1755;
         field_1755 = screen;
+        if (old != null && old != screen) {
+            old.method_25432();
+        }
+        if (screen != null) {
+            screen.init(this, guiWidth, guiHeight);
+        }
     }
 
     /** No loading overlay is ever shown here. */

@@ -6,8 +6,8 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 /**
- * A server world's chunks. Loading and generating chunks is not rebuilt here: no chunk is ever
- * loaded, and tickets are only kept.
+ * A server world's chunks. Loading and generating chunks is not rebuilt here: only chunks handed
+ * to addLoadedChunk are loaded, and tickets are only kept.
  */
 public class class_3215 {
     private final Map<Long, class_2818> loaded = new HashMap<>();
@@ -16,6 +16,11 @@ public class class_3215 {
     /** The loaded chunk at the chunk coordinates, or null. */
     public class_2818 method_21730(int chunkX, int chunkZ) {
         return loaded.get(class_1923.method_8331(chunkX, chunkZ));
+    }
+
+    /** Keeps the chunk as loaded (what the game's chunk loading does; a plain setter here). */
+    public void addLoadedChunk(class_2818 chunk) {
+        loaded.put(chunk.method_12004().method_8324(), chunk);
     }
 
     /** Adds a ticket keeping the chunk loaded; the returned future is done at once. */

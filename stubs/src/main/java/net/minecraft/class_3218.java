@@ -19,7 +19,13 @@ public class class_3218 extends class_1937 {
         return players;
     }
 
-    private final class_26 persistentStateManager = new class_26();
+    /** Saved states live in the save folder's data/ (another dimension's in dimensions/<namespace>/<path>/data/). */
+    private final class_26 persistentStateManager = new class_26(() -> {
+        java.nio.file.Path root = method_8503().method_27050(class_5218.field_24188);
+        class_2960 id = method_27983().method_29177();
+        return method_27983() == class_1937.field_25179 ? root.resolve("data")
+                : root.resolve("dimensions").resolve(id.method_12836()).resolve(id.method_12832()).resolve("data");
+    });
 
     public class_26 method_17983() {
         return persistentStateManager;

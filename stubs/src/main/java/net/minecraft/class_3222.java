@@ -20,8 +20,16 @@ public class class_3222 extends class_1657 {
         return advancementTracker;
     }
 
-    /** Messages are not shown anywhere here. */
+    private final java.util.List<class_2561> messages = new java.util.ArrayList<>();
+
+    /** Sends the player a chat message; it is kept in order (no client shows it here). */
     public void method_64398(class_2561 message) {
+        messages.add(message);
+    }
+
+    /** The messages the player was sent, in order. */
+    public java.util.List<class_2561> messages() {
+        return messages;
     }
 
     private class_2487 leftShoulder = new class_2487();

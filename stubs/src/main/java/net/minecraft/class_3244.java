@@ -18,6 +18,11 @@ public class class_3244 {
         sent.add(packet);
     }
 
+    /** The packets sent so far, in order. */
+    public java.util.List<Object> sent() {
+        return sent;
+    }
+
     /** Moves the player to the given place and rotation. */
     public void method_14363(double x, double y, double z, float yaw, float pitch) {
         field_14140.method_5814(x, y, z);

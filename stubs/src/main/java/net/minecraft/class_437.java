@@ -19,6 +19,16 @@ public class class_437 {
     protected void method_25426() {
     }
 
+    /** Called when the client shows this screen: takes the client, its font and size, then lays the screen out anew. */
+    public void init(class_310 client, int width, int height) {
+        this.field_22787 = client;
+        this.field_22793 = client.field_1772;
+        this.field_22789 = width;
+        this.field_22790 = height;
+        children.clear();
+        method_25426();
+    }
+
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
     }
 

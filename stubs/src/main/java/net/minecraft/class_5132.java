@@ -10,5 +10,10 @@ public class class_5132 {
             bases.put(attribute, base);
             return this;
         }
+
+        /** The base values by attribute, for an entity starting with them. */
+        java.util.Map<class_6880<class_1320>, Double> bases() {
+            return bases;
+        }
     }
 }

@@ -16,8 +16,9 @@ public class class_5455 {
 
     /**
      * A new registry, holding the entries the game's data would give it: the enchantments named in
-     * class_1893, the biomes named in class_1972 and the trim materials and patterns above; any
-     * other registry starts empty.
+     * class_1893, the biomes named in class_1972, the profession named in class_3852, the banner
+     * patterns named in class_7446 and the trim materials and patterns above; any other registry
+     * starts empty.
      */
     @SuppressWarnings("unchecked")
     private static <T> class_2378<T> filled(class_5321<? extends class_2378<T>> key) {
@@ -30,9 +31,15 @@ public class class_5455 {
             for (String id : TRIM_MATERIALS) {
                 class_2378.method_10230((class_2378<class_8054>) registry, class_2960.method_60656(id), new class_8054());
             }
+        } else if (key.equals(class_7924.field_41234)) {
+            class_2378.method_39197((class_2378<class_3852>) registry, class_3852.field_17054, new class_3852());
         } else if (key.equals(class_7924.field_41236)) {
             for (class_5321<class_1959> entry : class_1972.KEYS) {
                 class_2378.method_39197((class_2378<class_1959>) registry, entry, new class_1959());
+            }
+        } else if (key.equals(class_7924.field_41252)) {
+            for (class_5321<class_2582> entry : class_7446.KEYS) {
+                class_2378.method_39197((class_2378<class_2582>) registry, entry, new class_2582());
             }
         } else if (key.equals(class_7924.field_42082)) {
             for (String id : TRIM_PATTERNS) {

@@ -21,4 +21,14 @@ public class Codec<A> {
     public <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         return new Codec<>(value -> encoder.apply(from.apply(value)), stored -> to.apply(decoder.apply(stored)));
     }
+
+    /** The value's stored form (what a saved state is written as). */
+    public Object encode(A value) {
+        return encoder.apply(value);
+    }
+
+    /** The value read back from its stored form. */
+    public A decode(Object stored) {
+        return decoder.apply(stored);
+    }
 }

@@ -42,6 +42,24 @@ public class MinecraftServer {
         return ticks;
     }
 
+    /**
+     * One server tick, as far as the stand-ins go: the loader API's start listeners run, each
+     * world's time moves on by one and its entities age by one tick (their own behaviour is not
+     * rebuilt), each world's end listeners run, then the end listeners of the server tick.
+     */
+    public void tick() {
+        net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);
+        for (net.minecraft.class_3218 world : worlds.values()) {
+            world.setTime(world.method_75260() + 1);
+            for (net.minecraft.class_1297 entity : world.method_27909()) {
+                entity.field_6012++;
+            }
+            net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(world);
+        }
+        ticks++;
+        net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
+    }
+
     /** Puts a world on this server under its key (a world made on its own joins the server it gets). */
     public void addWorld(net.minecraft.class_3218 world) {
         worlds.put(world.method_27983(), world);

@@ -57,6 +57,11 @@ public final class ClientPlayNetworking {
         }
     }
 
+    /** The payloads this client has sent so far, in order. */
+    public static List<class_8710> sent() {
+        return java.util.Collections.unmodifiableList(SENT);
+    }
+
     /**
      * Hands a payload the server sent to the player to this client's receiver for its type, when
      * the client plays as that player (called by the server side's stand-in).

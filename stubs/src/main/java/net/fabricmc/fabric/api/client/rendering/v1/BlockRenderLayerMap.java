@@ -15,6 +15,11 @@ public final class BlockRenderLayerMap {
         LAYERS.put(block, layer);
     }
 
+    /** The render layer put for the block, or null (what the game's block renderer reads). */
+    public static class_11515 get(class_2248 block) {
+        return LAYERS.get(block);
+    }
+
     private BlockRenderLayerMap() {
     }
 }

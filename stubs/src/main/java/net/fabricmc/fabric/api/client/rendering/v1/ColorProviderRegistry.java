@@ -22,6 +22,11 @@ public final class ColorProviderRegistry<T, P> {
         }
     }
 
+    /** The provider registered for the object, or null (what the game's color maps read). */
+    public P get(T object) {
+        return providers.get(object);
+    }
+
     /** The tint of a block state at a position, for the given tint index. */
     @FunctionalInterface
     public interface BlockColorProvider {

@@ -15,6 +15,11 @@ public final class EntityModelLayerRegistry {
         PROVIDERS.put(layer, provider);
     }
 
+    /** The registered providers by layer, in registration order (what the game's model loader reads on reload). */
+    public static Map<class_5601, TexturedModelDataProvider> providers() {
+        return java.util.Collections.unmodifiableMap(PROVIDERS);
+    }
+
     @FunctionalInterface
     public interface TexturedModelDataProvider {
         class_5607 createModelData();

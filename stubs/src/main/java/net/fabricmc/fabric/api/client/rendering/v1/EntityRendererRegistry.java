@@ -16,6 +16,11 @@ public final class EntityRendererRegistry {
         FACTORIES.put(type, factory);
     }
 
+    /** The factory registered for the entity type, or null (what the game's renderer dispatcher reads on reload). */
+    public static class_5617<?> get(class_1299<?> type) {
+        return FACTORIES.get(type);
+    }
+
     private EntityRendererRegistry() {
     }
 }

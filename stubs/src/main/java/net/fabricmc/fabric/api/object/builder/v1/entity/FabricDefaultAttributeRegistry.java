@@ -15,4 +15,9 @@ public class FabricDefaultAttributeRegistry {
     public static void register(class_1299<? extends class_1309> type, class_5132.class_5133 builder) {
         DEFAULTS.put(type, builder);
     }
+
+    /** The default attributes registered for the type (null when none), which each new entity of it starts with. */
+    public static class_5132.class_5133 get(class_1299<?> type) {
+        return DEFAULTS.get(type);
+    }
 }
