@@ -25,10 +25,10 @@ public class class_1291 {
     public void method_5564(class_3218 level, class_1297 source, class_1297 indirect, class_1309 entity, int amplifier,
             double strength) {
     }
-    private final java.util.Map<class_6880<class_1320>, class_1322> modifiers = new java.util.LinkedHashMap<>();
+    private final java.util.Map<class_6880<EntityAttribute>, class_1322> modifiers = new java.util.LinkedHashMap<>();
 
     /** Adds an attribute modifier the effect applies while it runs. */
-    public class_1291 method_5566(class_6880<class_1320> attribute, class_2960 id, double amount, class_1322.class_1323 operation) {
+    public class_1291 method_5566(class_6880<EntityAttribute> attribute, class_2960 id, double amount, class_1322.class_1323 operation) {
         modifiers.put(attribute, new class_1322(id, amount, operation));
         return this;
     }

@@ -315,7 +315,7 @@ public class class_1297 {
         return class_3532.method_15357(method_23321());
     }
 
-    public class_8109 method_48923() {
+    public DamageSources method_48923() {
         return world.method_48963();
     }
 

@@ -12,9 +12,9 @@ public class class_1308 extends class_1309 {
     private boolean aiDisabled;
     private boolean attacking;
     private final java.util.Map<class_1304, Float> dropChances = new java.util.EnumMap<>(class_1304.class);
-    private final class_1408 navigation = new class_1408();
-    private final class_1333 lookControl = new class_1333();
-    private final class_1335 moveControl = new class_1335();
+    private final MobNavigation navigation = new MobNavigation();
+    private final LookControl lookControl = new LookControl();
+    private final MoveControl moveControl = new MoveControl();
     public class_1309 method_5968() {
         return target;
     }
@@ -33,13 +33,13 @@ public class class_1308 extends class_1309 {
     public void method_5946(class_1304 slot, float chance) {
         dropChances.put(slot, chance);
     }
-    public class_1408 method_5942() {
+    public MobNavigation method_5942() {
         return navigation;
     }
-    public class_1333 method_5988() {
+    public LookControl method_5988() {
         return lookControl;
     }
-    public class_1335 method_5962() {
+    public MoveControl method_5962() {
         return moveControl;
     }
     /** Melee damage is worked out by the game's combat rules, which are not rebuilt: no hit lands. */

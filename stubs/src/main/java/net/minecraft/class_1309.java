@@ -163,13 +163,13 @@ public class class_1309 extends class_1297 {
     public void method_23667(class_1268 hand, boolean fromServerPlayer) {
     }
 
-    final java.util.Map<class_6880<class_1320>, class_1324> attributes = new java.util.LinkedHashMap<>();
+    final java.util.Map<class_6880<EntityAttribute>, class_1324> attributes = new java.util.LinkedHashMap<>();
     /** The entity's instance of the attribute, or null when it has none. */
-    public class_1324 method_5996(class_6880<class_1320> attribute) {
+    public class_1324 method_5996(class_6880<EntityAttribute> attribute) {
         return attributes.get(attribute);
     }
     /** The attribute's value with its modifiers, or 0 when the entity has no such attribute. */
-    public double method_45325(class_6880<class_1320> attribute) {
+    public double method_45325(class_6880<EntityAttribute> attribute) {
         class_1324 instance = attributes.get(attribute);
         return instance == null ? 0.0 : instance.value();
     }

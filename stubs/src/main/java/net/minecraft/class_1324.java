@@ -3,11 +3,11 @@ package net.minecraft;
 
 /** One attribute of one entity: a base value and modifiers by id. */
 public class class_1324 {
-    private final class_6880<class_1320> attribute;
+    private final class_6880<EntityAttribute> attribute;
     private double baseValue;
     private final java.util.Map<class_2960, class_1322> modifiers = new java.util.LinkedHashMap<>();
 
-    public class_1324(class_6880<class_1320> attribute, double baseValue) {
+    public class_1324(class_6880<EntityAttribute> attribute, double baseValue) {
         this.attribute = attribute;
         this.baseValue = baseValue;
     }

@@ -25,7 +25,7 @@ public class class_1453 extends class_1471 {
     }
 
     /** Sets a component of the parrot; the variant component sets its variant. */
-    public <T> void method_66653(class_9331<T> type, T value) {
+    public <T> void method_66653(ComponentType<T> type, T value) {
         if (type == class_9334.field_56150) {
             variant = (class_7989) value;
         }

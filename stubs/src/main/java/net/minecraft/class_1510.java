@@ -4,19 +4,19 @@ package net.minecraft;
 public class class_1510 extends class_1308 {
     public class_1510(class_1299<? extends class_1510> type, class_1937 world) {
         super(type, world);
-        this.field_7017 = new class_1508(this, "field_7017");
-        this.parts = new class_1508[] {field_7017, new class_1508(this, "body")};
+        this.field_7017 = new DragonPart(this, "field_7017");
+        this.parts = new DragonPart[] {field_7017, new DragonPart(this, "body")};
     }
 
     /**
      * The game's part names are not known here beyond "body" (which callers look for); the other
      * part is named after its field.
      */
-    public final class_1508 field_7017;
+    public final DragonPart field_7017;
 
-    private final class_1508[] parts;
+    private final DragonPart[] parts;
 
-    public class_1508[] method_5690() {
+    public DragonPart[] method_5690() {
         return parts;
     }
 

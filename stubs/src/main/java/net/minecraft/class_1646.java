@@ -7,13 +7,13 @@ public class class_1646 extends class_1308 {
     }
 
     /** A new villager has a profession entry of its own, outside any registry (no profession). */
-    private class_3850 villagerData = new class_3850(class_6880.method_40223(new class_3852()));
+    private VillagerData villagerData = new VillagerData(class_6880.method_40223(new class_3852()));
 
-    public class_3850 method_7231() {
+    public VillagerData method_7231() {
         return villagerData;
     }
 
-    public void method_7195(class_3850 data) {
+    public void method_7195(VillagerData data) {
         this.villagerData = data;
     }
 

@@ -18,14 +18,14 @@ public class class_1657 extends class_1309 {
         super(TYPE, world);
         this.profile = profile;
     }
-    private final class_1661 inventory = new class_1661(this);
+    private final PlayerInventory inventory = new PlayerInventory(this);
     private boolean spectator;
     private boolean creative;
     private final java.util.Map<class_3445<?>, Integer> stats = new java.util.HashMap<>();
     public final class_1703 field_7498 = new class_1703();
     public class_1703 field_7512 = field_7498;
 
-    public class_1661 method_31548() {
+    public PlayerInventory method_31548() {
         return inventory;
     }
 

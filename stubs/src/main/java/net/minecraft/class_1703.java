@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class class_1703 {
-    public final List<class_1735> field_7761 = new ArrayList<>();
+    public final List<MenuSlot> field_7761 = new ArrayList<>();
     private class_1799 cursorStack = class_1799.field_8037;
 
-    public class_1735 method_7611(int index) {
+    public MenuSlot method_7611(int index) {
         return field_7761.get(index);
     }
 

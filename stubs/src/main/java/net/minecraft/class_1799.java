@@ -12,7 +12,7 @@ public class class_1799 {
 
     private final class_1792 item;
     private int count;
-    private final java.util.Map<class_9331<?>, Object> components = new java.util.LinkedHashMap<>();
+    private final java.util.Map<ComponentType<?>, Object> components = new java.util.LinkedHashMap<>();
 
     public class_1799(class_1792 item) {
         this(item, 1);
@@ -71,21 +71,21 @@ public class class_1799 {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T method_58694(class_9331<? extends T> type) {
+    public <T> T method_58694(ComponentType<? extends T> type) {
         return (T) components.get(type);
     }
 
-    public boolean method_57826(class_9331<?> type) {
+    public boolean method_57826(ComponentType<?> type) {
         return components.containsKey(type);
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T method_57379(class_9331<T> type, T value) {
+    public <T> T method_57379(ComponentType<T> type, T value) {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T method_57381(class_9331<? extends T> type) {
+    public <T> T method_57381(ComponentType<? extends T> type) {
         return (T) components.remove(type);
     }
 
@@ -130,11 +130,11 @@ public class class_1799 {
      * Adds the enchantment at the level to the field_49633 component.
      */
     public void method_7978(class_6880<class_1887> enchantment, int level) {
-        class_9304 current = method_58694(class_9334.field_49633);
+        ItemEnchantments current = method_58694(class_9334.field_49633);
         java.util.Map<class_6880<class_1887>, Integer> levels = current == null
                 ? new java.util.LinkedHashMap<>() : new java.util.LinkedHashMap<>(current.levels());
         levels.put(enchantment, level);
-        method_57379(class_9334.field_49633, new class_9304(levels));
+        method_57379(class_9334.field_49633, new ItemEnchantments(levels));
     }
 
     /** The stack's name as shown in chat; item names come from language files, which are not loaded. */

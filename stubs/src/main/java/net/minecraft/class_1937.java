@@ -56,9 +56,9 @@ public class class_1937 implements class_1922, class_5539 {
     }
 
 
-    private final class_8109 damageSources = new class_8109();
+    private final DamageSources damageSources = new DamageSources();
 
-    public class_8109 method_48963() {
+    public DamageSources method_48963() {
         return damageSources;
     }
 

@@ -65,12 +65,12 @@ public class class_2680 {
     }
 
     /** Empty for air and blocks built without collision, otherwise the full block. */
-    public class_265 method_26220(class_1922 world, class_2338 pos) {
-        return method_26215() || !block.settings().collidable() ? class_265.EMPTY : class_265.FULL_CUBE;
+    public BlockShape method_26220(class_1922 world, class_2338 pos) {
+        return method_26215() || !block.settings().collidable() ? BlockShape.EMPTY : BlockShape.FULL_CUBE;
     }
     /** Whether the side is a full face: true for the full block shape. */
     public boolean method_26206(class_1922 world, class_2338 pos, class_2350 side) {
-        return method_26220(world, pos) == class_265.FULL_CUBE;
+        return method_26220(world, pos) == BlockShape.FULL_CUBE;
     }
 
     /** Air can be built into; the game's replaceable-block list is not known here. */

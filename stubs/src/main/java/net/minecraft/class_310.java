@@ -89,7 +89,7 @@ public class class_310 {
             return in;
         }
     }
-    public final class_315 field_1690 = new class_315();
+    public final ClientOptions field_1690 = new ClientOptions();
 
     public class_1297 field_1692;
 

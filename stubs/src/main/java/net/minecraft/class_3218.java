@@ -20,14 +20,14 @@ public class class_3218 extends class_1937 {
     }
 
     /** Saved states live in the save folder's data/ (another dimension's in dimensions/<namespace>/<path>/data/). */
-    private final class_26 persistentStateManager = new class_26(() -> {
+    private final SavedDataManager persistentStateManager = new SavedDataManager(() -> {
         java.nio.file.Path root = method_8503().method_27050(class_5218.field_24188);
         class_2960 id = method_27983().method_29177();
         return method_27983() == class_1937.field_25179 ? root.resolve("data")
                 : root.resolve("dimensions").resolve(id.method_12836()).resolve(id.method_12832()).resolve("data");
     });
 
-    public class_26 method_17983() {
+    public SavedDataManager method_17983() {
         return persistentStateManager;
     }
 
@@ -48,9 +48,9 @@ public class class_3218 extends class_1937 {
         return server;
     }
 
-    private final class_3215 chunkManager = new class_3215();
+    private final ServerChunkManager chunkManager = new ServerChunkManager();
 
-    public class_3215 method_14178() {
+    public ServerChunkManager method_14178() {
         return chunkManager;
     }
 

@@ -8,15 +8,15 @@ public class class_3222 extends class_1657 {
         super(world, profile);
     }
     public class_3244 field_13987 = new class_3244(this);
-    public final class_3225 field_13974 = new class_3225();
+    public final PlayerInteractionManager field_13974 = new PlayerInteractionManager();
 
     public class_3218 method_51469() {
         return (class_3218) method_73183();
     }
 
-    private final class_2985 advancementTracker = new class_2985();
+    private final PlayerAdvancementTracker advancementTracker = new PlayerAdvancementTracker();
 
-    public class_2985 method_14236() {
+    public PlayerAdvancementTracker method_14236() {
         return advancementTracker;
     }
 

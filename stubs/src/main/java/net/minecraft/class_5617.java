@@ -4,7 +4,7 @@ package net.minecraft;
 /** Makes an entity's renderer from the renderer context. */
 @FunctionalInterface
 public interface class_5617<T extends class_1297> {
-    class_897<T, ?> create(class_5618 context);
+    EntityRendererBase<T, ?> create(class_5618 context);
 
     class class_5618 {
         private final class_5599 models;

@@ -2,9 +2,9 @@
 package net.minecraft;
 
 public class class_7706 {
-    public static final class_5321<class_1761> field_40202 = new class_5321<>(class_2960.method_60656("class_1761"),
+    public static final class_5321<ItemGroup> field_40202 = new class_5321<>(class_2960.method_60656("item_group"),
             class_2960.method_60656("field_40202"));
 
-    public static final class_5321<class_1761> field_41061 = new class_5321<>(class_2960.method_60656("class_1761"),
+    public static final class_5321<ItemGroup> field_41061 = new class_5321<>(class_2960.method_60656("item_group"),
             class_2960.method_60656("field_41061"));
 }

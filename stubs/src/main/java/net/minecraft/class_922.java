@@ -6,7 +6,7 @@ import java.util.List;
 
 /** A living entity's renderer: its model and its feature layers. Drawing is not rebuilt. */
 public abstract class class_922<T extends class_1309, S extends class_10042, M extends class_583<? super S>>
-        extends class_897<T, S> implements class_3883<S, M> {
+        extends EntityRendererBase<T, S> implements class_3883<S, M> {
     protected M field_4737;
     protected final List<class_3887<S, M>> field_4738 = new ArrayList<>();
     protected final class_10442 field_55298;

@@ -28,7 +28,7 @@ public final class class_9279 {
      * Changes the stack's component of the given type: the change runs on a copy of the current
      * compound (empty when there is none), and the result is set back on the stack.
      */
-    public static void method_57452(class_9331<class_9279> type, class_1799 stack, Consumer<class_2487> change) {
+    public static void method_57452(ComponentType<class_9279> type, class_1799 stack, Consumer<class_2487> change) {
         class_9279 current = stack.method_58694(type);
         class_2487 tag = current == null ? new class_2487() : current.method_57461();
         change.accept(tag);

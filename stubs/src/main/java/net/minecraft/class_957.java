@@ -1,7 +1,7 @@
 // Stand-in for the game's class class_957 (the game is not served): called members only.
 package net.minecraft;
 
-public class class_957 extends class_897<class_1701, class_10046> {
+public class class_957 extends EntityRendererBase<class_1701, class_10046> {
     public class_957(class_5617.class_5618 context) {
         super(context);
     }

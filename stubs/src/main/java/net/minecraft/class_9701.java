@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public class class_9701 {
-    public static final class_9331<class_3902> field_51656 = new class_9331<>("field_51656");
+    public static final ComponentType<class_3902> field_51656 = new ComponentType<>("field_51656");
 }

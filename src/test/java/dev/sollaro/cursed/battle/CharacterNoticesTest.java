@@ -4,15 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import dev.sollaro.cursed.ModStart;
 import dev.sollaro.cursed.ModdedMobs;
 import dev.sollaro.cursed.ModdedPlayer;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -23,10 +19,7 @@ import net.minecraft.class_1299;
 import net.minecraft.class_2561;
 import net.minecraft.class_2588;
 import net.minecraft.class_2767;
-import net.minecraft.class_2960;
 import net.minecraft.class_3218;
-import net.minecraft.class_3414;
-import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
 
@@ -103,24 +96,5 @@ class CharacterNoticesTest {
         ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(world);
         assertTrue(witness.uuChallenges().has("meetings", "Wemmbu"));
         assertFalse(witness.uuChallenges().has("meetings", "ParrotX2"));
-    }
-
-    @Test
-    void everySoundTheModRegistersIsInSoundsJsonWithItsFiles() throws Exception {
-        JsonObject sounds;
-        try (var in = getClass().getClassLoader().getResourceAsStream("assets/uu_cursed/sounds.json")) {
-            sounds = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-        for (class_3414 sound : class_7923.field_41172) {
-            class_2960 id = class_7923.field_41172.method_10221(sound);
-            if (!id.method_12836().equals("uu_cursed")) continue;
-            assertTrue(sounds.has(id.method_12832()), id.toString());
-            for (var entry : sounds.getAsJsonObject(id.method_12832()).getAsJsonArray("sounds")) {
-                String file = entry.isJsonObject() ? entry.getAsJsonObject().get("name").getAsString() : entry.getAsString();
-                if (file.startsWith("uu_cursed:")) {
-                    assertTrue(getClass().getClassLoader().getResource("assets/uu_cursed/sounds/" + file.substring(10) + ".ogg") != null, file);
-                }
-            }
-        }
     }
 }

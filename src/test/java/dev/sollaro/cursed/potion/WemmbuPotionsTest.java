@@ -21,7 +21,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1842;
 import net.minecraft.class_1844;
-import net.minecraft.class_1845;
+import net.minecraft.BrewingRecipeRegistry;
 import net.minecraft.class_1847;
 import net.minecraft.class_3218;
 import net.minecraft.class_6880;
@@ -48,7 +48,7 @@ class WemmbuPotionsTest {
 
     @Test
     void brewingTheRegisteredRecipesGivesTheWemmbuAndHeroPotions() {
-        class_1845 brewing = class_1845.create();
+        BrewingRecipeRegistry brewing = BrewingRecipeRegistry.create();
         class_1799 awkward = potion(class_1802.field_8574, class_1847.field_8999);
         class_1799 first = brewing.brew(new class_1799(class_1802.field_8639), awkward);
         assertSame(WemmbuPotions.I_300, contents(first));

@@ -29,7 +29,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
-import net.minecraft.class_7471;
+import net.minecraft.PlayerChatMessage;
 import net.minecraft.class_7923;
 import net.minecraft.class_9301;
 import net.minecraft.class_9334;
@@ -91,10 +91,10 @@ class PearlCannonsTest {
         ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(plainSlime(), world);
         world.method_8503().method_3760().method_14571().add(player);
         player.method_5814(11.0, -63.0, 0.5);
-        ServerMessageEvents.CHAT_MESSAGE.invoker().onChatMessage(new class_7471("X 100 Z -200"), player, null);
+        ServerMessageEvents.CHAT_MESSAGE.invoker().onChatMessage(new PlayerChatMessage("X 100 Z -200"), player, null);
         assertTrue(StoryData.get(world).cannons.isEmpty());
         player.method_5814(10.0, -63.0, 0.5);
-        ServerMessageEvents.CHAT_MESSAGE.invoker().onChatMessage(new class_7471("X 100 Z -200"), player, null);
+        ServerMessageEvents.CHAT_MESSAGE.invoker().onChatMessage(new PlayerChatMessage("X 100 Z -200"), player, null);
         assertEquals(List.of(new StoryData.Cannon(new class_2338(26, -64, 0), target)), StoryData.get(world).cannons);
     }
 

@@ -21,7 +21,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3852;
 import net.minecraft.class_4140;
-import net.minecraft.class_4158;
+import net.minecraft.PointOfInterestType;
 import net.minecraft.class_6880;
 import net.minecraft.class_7477;
 
@@ -43,7 +43,7 @@ class VillageStoriesTest {
     void villagersFindTheirVillageGetACartographerAndPlantWheat() {
         class_3218 level = new class_3218();
         class_2338 bell = new class_2338(0, 65, 0);
-        level.method_19494().add(bell, new class_6880.class_6883<>(class_7477.field_39292, new class_4158()));
+        level.method_19494().add(bell, new class_6880.class_6883<>(class_7477.field_39292, new PointOfInterestType()));
         for (int x = -3; x <= 3; x++) for (int z = -3; z <= 3; z++) grass(level, 20 + x, 64, z);
         // The first plot of the spiral: 48 blocks east and north of the bell, cell (-4, -4).
         grass(level, 44, 64, -52);

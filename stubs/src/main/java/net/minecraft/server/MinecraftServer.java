@@ -1,23 +1,23 @@
 // Stand-in for the game's class MinecraftServer (the game is not served): called members only.
 package net.minecraft.server;
 
-import net.minecraft.class_3324;
-import net.minecraft.class_9193;
+import net.minecraft.PlayerList;
+import net.minecraft.TickManager;
 
 public class MinecraftServer {
-    private final class_3324 playerManager = new class_3324();
-    private final class_9193 tickManager = new class_9193();
-    private final net.minecraft.class_2989 advancementLoader = new net.minecraft.class_2989();
+    private final PlayerList playerManager = new PlayerList();
+    private final TickManager tickManager = new TickManager();
+    private final net.minecraft.AdvancementLoader advancementLoader = new net.minecraft.AdvancementLoader();
 
-    public net.minecraft.class_2989 method_3851() {
+    public net.minecraft.AdvancementLoader method_3851() {
         return advancementLoader;
     }
 
-    public class_3324 method_3760() {
+    public PlayerList method_3760() {
         return playerManager;
     }
 
-    public class_9193 method_54833() {
+    public TickManager method_54833() {
         return tickManager;
     }
 

@@ -3,7 +3,7 @@ package net.fabricmc.fabric.api.registry;
 
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_1842;
-import net.minecraft.class_1845;
+import net.minecraft.BrewingRecipeRegistry;
 import net.minecraft.class_1856;
 import net.minecraft.class_6880;
 
@@ -18,6 +18,6 @@ public interface FabricBrewingRecipeRegistryBuilder {
 
     @FunctionalInterface
     interface BuildCallback {
-        void build(class_1845.class_9665 builder);
+        void build(BrewingRecipeRegistry.class_9665 builder);
     }
 }

@@ -6,7 +6,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
-import net.minecraft.class_7157;
+import net.minecraft.CommandRegistryAccess;
 
 /** Called with the server's command dispatcher so that mods add their commands. */
 @FunctionalInterface
@@ -17,5 +17,5 @@ public interface CommandRegistrationCallback {
         }
     });
 
-    void register(CommandDispatcher<class_2168> dispatcher, class_7157 registryAccess, class_2170.class_5364 environment);
+    void register(CommandDispatcher<class_2168> dispatcher, CommandRegistryAccess registryAccess, class_2170.class_5364 environment);
 }

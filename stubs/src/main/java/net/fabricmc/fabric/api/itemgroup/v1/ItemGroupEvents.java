@@ -4,11 +4,11 @@ package net.fabricmc.fabric.api.itemgroup.v1;
 import java.util.HashMap;
 import java.util.Map;
 import net.fabricmc.fabric.api.event.Event;
-import net.minecraft.class_1761;
+import net.minecraft.ItemGroup;
 import net.minecraft.class_5321;
 
 public final class ItemGroupEvents {
-    private static final Map<class_5321<class_1761>, Event<ModifyEntries>> MODIFY_ENTRIES = new HashMap<>();
+    private static final Map<class_5321<ItemGroup>, Event<ModifyEntries>> MODIFY_ENTRIES = new HashMap<>();
 
     private ItemGroupEvents() {
     }
@@ -16,7 +16,7 @@ public final class ItemGroupEvents {
     /**
      * One event per item group key, created on first use.
      */
-    public static Event<ModifyEntries> modifyEntriesEvent(class_5321<class_1761> key) {
+    public static Event<ModifyEntries> modifyEntriesEvent(class_5321<ItemGroup> key) {
         return MODIFY_ENTRIES.computeIfAbsent(key, ignored -> new Event<>(listeners -> entries -> {
             for (ModifyEntries listener : listeners) {
                 listener.modifyEntries(entries);

@@ -3,7 +3,7 @@ package net.fabricmc.fabric.api.message.v1;
 
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.class_3222;
-import net.minecraft.class_7471;
+import net.minecraft.PlayerChatMessage;
 
 public final class ServerMessageEvents {
     /** The third argument, the message's kind, is read by no caller and is passed as given. */
@@ -15,7 +15,7 @@ public final class ServerMessageEvents {
 
     @FunctionalInterface
     public interface ChatMessage {
-        void onChatMessage(class_7471 message, class_3222 sender, Object params);
+        void onChatMessage(PlayerChatMessage message, class_3222 sender, Object params);
     }
 
     private ServerMessageEvents() {

@@ -1,5 +1,0 @@
-// Stand-in for the game's class class_1761 (the game is not served): called members only.
-package net.minecraft;
-
-public class class_1761 {
-}
