@@ -22,7 +22,7 @@ public class class_2246 {
     public static final class_2248 field_10102 = new class_2248(class_4970.class_2251.method_9637());
     public static final class_2248 field_10112 = new class_2248(class_4970.class_2251.method_9637());
     public static final class_2248 field_10120 = new class_2244(class_4970.class_2251.method_9637());
-    public static final class_2248 field_10121 = new class_2248(class_4970.class_2251.method_9637());
+    public static final class_2248 field_10121 = new SignBlock(class_4970.class_2251.method_9637());
     public static final class_2248 field_10124 = new class_2248(class_4970.class_2251.method_9637());
     public static final class_2248 field_10126 = new class_2248(class_4970.class_2251.method_9637());
     public static final class_2248 field_10132 = new class_2248(class_4970.class_2251.method_9637());
@@ -106,4 +106,16 @@ public class class_2246 {
     public static final class_2248 field_31037 = new class_2248(class_4970.class_2251.method_9637());
     public static final class_2248 field_37572 = new class_2248(class_4970.class_2251.method_9637());
     public static final class_2248 field_42731 = new class_2397(class_4970.class_2251.method_9637());
+
+    /** A sign block: placing it gives it a sign block entity (class_2625), which its callers read back. */
+    private static final class SignBlock extends class_2248 implements class_2343 {
+        SignBlock(class_4970.class_2251 settings) {
+            super(settings);
+        }
+
+        @Override
+        public class_2586 method_10123(class_2338 pos, class_2680 state) {
+            return new class_2625(pos, state);
+        }
+    }
 }

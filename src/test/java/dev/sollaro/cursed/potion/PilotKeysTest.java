@@ -170,6 +170,25 @@ class PilotKeysTest {
     }
 
     @Test
+    void withoutATargetThePilotGlidesTowardsAnOpenPatchAndCirclesItWhenHighAbove() {
+        // A dry 3x3 stone patch (top at y 64) on the search grid ahead; the player hangs at y 80, still.
+        for (int x = 7; x <= 9; x++) for (int z = 11; z <= 13; z++) {
+            client.field_1687.method_8652(new class_2338(x, 63, z), class_2246.field_10340.method_9564(), 3);
+        }
+        player.method_5814(0, 80, 0);
+        state(2, -1, true, 4);
+        // Further than 14 off: head for the patch, but never aim more than 7 below the player (73, not 63.6).
+        for (int i = 0; i < 10; i++) tick();
+        assertEquals(Math.toDegrees(Math.atan2(-8.5, 12.5)), player.method_36454(), 0.01);
+        assertEquals(Math.toDegrees(Math.atan2(7, Math.hypot(8.5, 12.5))), player.method_36455(), 0.01);
+        // 10 off and 16 above: circle it, aiming 10 out from the patch, 13 to the side and 9 above it.
+        player.method_5814(8.5, 80, 2.5);
+        for (int i = 0; i < 10; i++) tick();
+        assertEquals(-90, player.method_36454(), 0.01);
+        assertEquals(Math.toDegrees(Math.atan2(7, 13)), player.method_36455(), 0.01);
+    }
+
+    @Test
     void skinShowsTheHeroRoleFirstThenWemmbuWhileItsModeIsOn() {
         var other = new ModdedPlayer(new class_3218(), "Skin");
         assertNull(HeroClient.visibleRole(other));

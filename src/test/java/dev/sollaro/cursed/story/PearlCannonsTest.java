@@ -27,10 +27,13 @@ import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
+import net.minecraft.class_2561;
+import net.minecraft.class_2625;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.PlayerChatMessage;
 import net.minecraft.class_7923;
+import net.minecraft.class_8242;
 import net.minecraft.class_9301;
 import net.minecraft.class_9334;
 
@@ -96,6 +99,24 @@ class PearlCannonsTest {
         player.method_5814(10.0, -63.0, 0.5);
         ServerMessageEvents.CHAT_MESSAGE.invoker().onChatMessage(new PlayerChatMessage("X 100 Z -200"), player, null);
         assertEquals(List.of(new StoryData.Cannon(new class_2338(26, -64, 0), target)), StoryData.get(world).cannons);
+    }
+
+    @Test
+    void aSignWithinFiveBlocksOfALoadedSlimeIsReadEveryFortiethTick() {
+        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(plainSlime(), world);
+        writeSign(new class_2338(0, -63, 6));
+        for (int tick = 0; tick < 40; tick++) world.method_8503().tick();
+        assertTrue(StoryData.get(world).cannons.isEmpty());
+        writeSign(new class_2338(0, -63, 5));
+        for (int tick = 0; tick < 40; tick++) world.method_8503().tick();
+        assertEquals(List.of(new StoryData.Cannon(new class_2338(26, -64, 0), target)), StoryData.get(world).cannons);
+    }
+
+    /** Places a sign and writes the coordinates on its back, as a player's edit leaves them. */
+    private void writeSign(class_2338 at) {
+        world.method_8652(at, class_2246.field_10121.method_9564(), 3);
+        class_8242 text = new class_8242().method_49857(0, class_2561.method_43470("X 100")).method_49857(1, class_2561.method_43470("Z -200"));
+        ((class_2625) world.method_8321(at)).method_49840(text, false);
     }
 
     private static Object detail(String name) {
