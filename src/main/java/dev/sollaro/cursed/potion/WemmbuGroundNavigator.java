@@ -180,7 +180,7 @@ public final class WemmbuGroundNavigator {
             }
         }
         // An escape search that ends without a goal falls back to the cheapest queued node.
-        if (best == start && !open.isEmpty()) {
+        if (escape && best == start && !open.isEmpty()) {
             best = open.peek();
         }
         final var result = new ArrayList<class_243>();

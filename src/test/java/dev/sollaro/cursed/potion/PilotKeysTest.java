@@ -222,4 +222,20 @@ class PilotKeysTest {
         assertTrue(player.method_73189().method_1022(target) < 1.8);
         assertTrue(steps > 6, "went round, in " + steps + " steps");
     }
+
+    @Test
+    void groundNavigatorStaysOnTheNearestBlockWhenTheGoalIsWalledIn() {
+        // A floor wider than the search reaches, and a ring of walls two blocks round the goal.
+        for (int x = -24; x <= 24; x++) for (int z = -21; z <= 27; z++) {
+            client.field_1687.method_8652(new class_2338(x, 63, z), class_2246.field_10340.method_9564(), 3);
+        }
+        for (int x = -2; x <= 2; x++) for (int z = 4; z <= 8; z++) for (int y = 64; y <= 65; y++) {
+            if (Math.abs(x) == 2 || z == 4 || z == 8) {
+                client.field_1687.method_8652(new class_2338(x, y, z), class_2246.field_10340.method_9564(), 3);
+            }
+        }
+        player.method_5814(0.5, 64, 3.5);
+        WemmbuGroundNavigator.reset();
+        assertNull(WemmbuGroundNavigator.next(player, new class_243(0.5, 64, 6.5), 0));
+    }
 }
