@@ -3,7 +3,8 @@ package net.minecraft;
 
 public class class_885 extends class_922<class_1431, class_10042, class_561> {
     public class_885(class_5617.class_5618 context) {
-        super(context, new class_561(new class_630()), 0.0F);
+        // The game's own cod model is not rebuilt: the mod's renderers put theirs in its place.
+        super(context, null, 0.0F);
     }
 
     /** The game's textures are not rebuilt. */

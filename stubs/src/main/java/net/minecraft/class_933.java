@@ -3,7 +3,8 @@ package net.minecraft;
 
 public class class_933 extends class_922<class_1593, class_10052, class_588> {
     public class_933(class_5617.class_5618 context) {
-        super(context, new class_588(new class_630()), 0.0F);
+        // The game's own phantom model is not rebuilt: the mod's renderers put theirs in its place.
+        super(context, null, 0.0F);
     }
 
     public class_10052 method_62505() {
