@@ -1,13 +1,20 @@
 package dev.sollaro.cursed.advancement;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import dev.sollaro.cursed.ModStart;
 import dev.sollaro.cursed.ModdedPlayer;
 import dev.sollaro.cursed.battle.BattleEntities;
 import dev.sollaro.cursed.battle.FactionSoldier;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
@@ -21,6 +28,14 @@ import net.minecraft.class_3218;
 import org.junit.jupiter.api.Test;
 
 class ChallengesTest {
+    private static final List<String> IDS = List.of("characters_root", "combat_root", "farlands_root", "above_the_law",
+            "agricultural_warfare", "an_apple_a_day", "an_offer_you_cant_refuse", "back_to_beta", "deja_vu",
+            "echoes_of_the_past", "eggchan_airlines", "for_my_brother", "i_want_my_body_back", "let_him_cook",
+            "mace_attack", "most_players_would_die_here", "no_bottom_no_problem", "nowhere_to_hide",
+            "null_and_void", "passing_the_crown", "pocket_engineer", "ten_million_problems", "the_boys_are_back",
+            "the_directors_cut", "the_golden_city", "the_last_tree", "three_rings_zero_chill",
+            "three_totems_later", "touch_grass", "we_have_wemmbu_at_home", "well_well_well", "wet_work",
+            "wind_over_fireworks");
     private final class_3218 world = new class_3218();
     private final ModdedPlayer player = new ModdedPlayer(world, "player");
 
@@ -30,18 +45,30 @@ class ChallengesTest {
 
     @Test
     void everyChallengeIsAnAdvancementThatAwardCompletes() {
-        List<String> ids = List.of("characters_root", "combat_root", "farlands_root", "above_the_law",
-                "agricultural_warfare", "an_apple_a_day", "an_offer_you_cant_refuse", "back_to_beta", "deja_vu",
-                "echoes_of_the_past", "eggchan_airlines", "for_my_brother", "i_want_my_body_back", "let_him_cook",
-                "mace_attack", "most_players_would_die_here", "no_bottom_no_problem", "nowhere_to_hide",
-                "null_and_void", "passing_the_crown", "pocket_engineer", "ten_million_problems", "the_boys_are_back",
-                "the_directors_cut", "the_golden_city", "the_last_tree", "three_rings_zero_chill",
-                "three_totems_later", "touch_grass", "we_have_wemmbu_at_home", "well_well_well", "wet_work",
-                "wind_over_fireworks");
-        for (String id : ids) {
+        for (String id : IDS) {
             assertFalse(Challenges.done(player, id), id);
             Challenges.award(player, id);
             assertTrue(Challenges.done(player, id), id);
+        }
+    }
+
+    @Test
+    void everyChallengeIsShownUnderItsRootWithTextsInTheLangFile() throws Exception {
+        JsonObject lang = json("assets/uu_cursed/lang/en_us.json");
+        for (String id : IDS) {
+            JsonObject advancement = json("data/uu_cursed/advancement/" + id + ".json");
+            JsonObject display = advancement.getAsJsonObject("display");
+            assertTrue(display.getAsJsonObject("icon").has("id"), id);
+            assertTrue(lang.has(display.getAsJsonObject("title").get("translate").getAsString()), id);
+            assertTrue(lang.has(display.getAsJsonObject("description").get("translate").getAsString()), id);
+            if (IDS.indexOf(id) < 3) {
+                assertFalse(advancement.has("parent"), id);
+                String background = display.get("background").getAsString().replace("uu_cursed:", "assets/uu_cursed/textures/");
+                assertNotNull(getClass().getClassLoader().getResource(background + ".png"), id);
+            } else {
+                // the roots come first in IDS, so a parent among them exists
+                assertTrue(IDS.subList(0, 3).contains(advancement.get("parent").getAsString().replace("uu_cursed:", "")), id);
+            }
         }
     }
 
@@ -81,5 +108,11 @@ class ChallengesTest {
             ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(soldier, new class_1282(null, cart, player));
         }
         assertTrue(Challenges.done(player, "for_my_brother"));
+    }
+
+    private JsonObject json(String path) throws Exception {
+        try (Reader reader = new InputStreamReader(getClass().getClassLoader().getResourceAsStream(path), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
     }
 }
