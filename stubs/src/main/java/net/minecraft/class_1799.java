@@ -27,8 +27,9 @@ public class class_1799 {
         return method_7960() ? null : item;
     }
 
+    /** Empty: no item, no count, or air, as in the game. */
     public boolean method_7960() {
-        return item == null || count <= 0;
+        return item == null || item == class_1802.field_8162 || count <= 0;
     }
 
     public boolean method_31574(class_1792 item) {

@@ -107,6 +107,24 @@ public class class_2246 {
     public static final class_2248 field_37572 = new class_2248(class_4970.class_2251.method_9637());
     public static final class_2248 field_42731 = new class_2397(class_4970.class_2251.method_9637());
 
+    /**
+     * The game's tag data for the block tags the mod checks: the leaves blocks (class_2397) in the
+     * leaves tag, the trees' trunk in the logs tag, and the oak pressure plate, registered under its id,
+     * in the wooden pressure plates tag.
+     */
+    static {
+        field_10503.tags.add(class_3481.field_15503);
+        field_42731.tags.add(class_3481.field_15503);
+        field_10431.tags.add(class_3481.field_15475);
+        class_2248 oakPressurePlate = new class_2248(class_4970.class_2251.method_9637().method_9634());
+        oakPressurePlate.tags.add(class_3481.field_15477);
+        class_2378.method_10230(class_7923.field_41175, class_2960.method_60656("oak_pressure_plate"), oakPressurePlate);
+    }
+
+    /** Starts this class. */
+    static void bootstrap() {
+    }
+
     /** A sign block: placing it gives it a sign block entity (class_2625), which its callers read back. */
     private static final class SignBlock extends class_2248 implements class_2343 {
         SignBlock(class_4970.class_2251 settings) {

@@ -4,6 +4,8 @@ package net.minecraft;
 public class class_2248 {
     private final class_2680 defaultState;
     private final class_4970.class_2251 settings;
+    /** The block tags this block is in. */
+    final java.util.Set<class_6862<class_2248>> tags = new java.util.HashSet<>();
 
     public class_2248(class_4970.class_2251 settings) {
         this.settings = settings;

@@ -83,9 +83,9 @@ public class class_2680 {
         return !method_26215() && block.settings().collidable();
     }
 
-    /** Tag contents come from data packs, which are not loaded: no state is in any tag. */
+    /** Whether the block is in the tag (class_2246 holds the tag data for the tags the mod checks). */
     public boolean method_26164(class_6862<class_2248> tag) {
-        return false;
+        return block.tags.contains(tag);
     }
 
     /** Mirroring a state is up to each block, which is not modelled here: the state is kept. */

@@ -13,19 +13,33 @@ public class class_5455 {
     /** Trim materials and patterns the mod names by id (its armor kits and echo actors). */
     private static final java.util.List<String> TRIM_MATERIALS = java.util.List.of("netherite", "gold", "redstone", "quartz", "amethyst");
     private static final java.util.List<String> TRIM_PATTERNS = java.util.List.of("dune", "rib", "silence", "sentry");
+    /** Enchantments and configured features the mod names by id (the Golden City's gear, the repeating zone's trees). */
+    private static final java.util.List<String> ENCHANTMENTS = java.util.List.of("unbreaking", "mending", "sharpness", "density", "efficiency", "protection");
+    private static final java.util.List<String> FEATURES = java.util.List.of("oak", "cherry", "birch", "spruce");
 
     /**
      * A new registry, holding the entries the game's data would give it: the enchantments named in
-     * class_1893, the biomes named in class_1972, the profession named in class_3852, the banner
-     * patterns named in class_7446 and the trim materials and patterns above; any other registry
-     * starts empty.
+     * class_1893 and above, the biomes named in class_1972, the profession named in class_3852, the
+     * banner patterns named in class_7446, the trim materials and patterns and the configured
+     * features above; any other registry starts empty. The potion registry is the game's own
+     * (class_7923.field_41179), which potions are registered into.
      */
     @SuppressWarnings("unchecked")
     private static <T> class_2378<T> filled(class_5321<? extends class_2378<T>> key) {
+        if (key.equals(class_7924.field_41215)) {
+            return (class_2378<T>) class_7923.field_41179;
+        }
         class_2378<T> registry = new class_2378<>(key);
         if (key.equals(class_7924.field_41265)) {
             for (class_5321<class_1887> entry : class_1893.KEYS) {
                 class_2378.method_39197((class_2378<class_1887>) registry, entry, new class_1887());
+            }
+            for (String id : ENCHANTMENTS) {
+                class_2378.method_10230((class_2378<class_1887>) registry, class_2960.method_60656(id), new class_1887());
+            }
+        } else if (key.equals(class_7924.field_41239)) {
+            for (String id : FEATURES) {
+                class_2378.method_10230((class_2378<class_7924.Feature>) registry, class_2960.method_60656(id), new class_7924.Feature());
             }
         } else if (key.equals(class_7924.field_42083)) {
             for (String id : TRIM_MATERIALS) {

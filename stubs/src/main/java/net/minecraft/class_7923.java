@@ -10,6 +10,12 @@ public class class_7923 {
     public static final class_2378<class_1291> field_41174 = new class_2378<>(key("mob_effect"));
     public static final class_2378<class_1842> field_41179 = new class_2378<>(key("potion"));
 
+    /** As the game's start does, the vanilla blocks and items are registered before anything else. */
+    static {
+        class_2246.bootstrap();
+        class_1802.bootstrap();
+    }
+
     /** Key of a registry that no caller names by its key. */
     private static <T> class_5321<class_2378<T>> key(String name) {
         return new class_5321<>(class_2960.method_60656("root"), class_2960.method_60656(name));

@@ -58,6 +58,8 @@ class FarlandsTerrainTest {
         assertEquals(class_2246.field_9987, chunk.method_8320(new class_2338(10_001_010, -64, 3)).method_26204());
         // The shaft above the upper room is open to the sky.
         assertTrue(chunk.method_8320(new class_2338(10_001_015, -20, 15)).method_26215());
+        // Decorated as the decoration mixin hands it on, the second chunk's band places its oak by id.
+        FarlandsTerrain.decorateRepeated(() -> level, next, level.method_14178().method_12129(), seed);
     }
 
     @Test

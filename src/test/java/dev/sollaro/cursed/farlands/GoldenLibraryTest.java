@@ -13,15 +13,19 @@ import java.util.List;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerWorldEvents;
+import net.minecraft.class_1533;
+import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1923;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_238;
 import net.minecraft.class_2595;
 import net.minecraft.class_2680;
 import net.minecraft.class_2791;
 import net.minecraft.class_2818;
 import net.minecraft.class_3218;
+import net.minecraft.class_9334;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -70,6 +74,26 @@ class GoldenLibraryTest {
             assertEquals(chest.method_5438(slot).method_7914(), chest.method_5438(slot).method_7947());
         }
         assertFalse(chest.method_5438(0) == chest.method_5438(1));
+    }
+
+    @Test
+    void gearAndPotionsAreStockedWithTheirContentsAndFramedInTheCity() {
+        List<GoldenStock.Entry> gear = GoldenStock.entries().stream().filter(e -> e.type().equals("gear")).toList();
+        assertEquals(17, gear.size());
+        assertTrue(gear.stream().allMatch(e -> e.item() != null));
+        class_1799 boots = gear.stream().filter(e -> e.key().equals("enchanted/minecraft:netherite_boots")).findFirst().orElseThrow().stack(level);
+        assertEquals(List.of("minecraft:unbreaking", "minecraft:mending", "minecraft:protection"), boots.method_58694(class_9334.field_49633)
+                .levels().keySet().stream().map(e -> e.method_40230().orElseThrow().method_29177().toString()).toList());
+        GoldenStock.Entry potion = GoldenStock.entries().stream().filter(e -> e.type().equals("potion")).findFirst().orElseThrow();
+        assertEquals(potion.variant(), potion.stack(level).method_58694(class_9334.field_49651).comp_2378().orElseThrow()
+                .method_40230().orElseThrow().method_29177());
+
+        // The city chunk of the first (gear) chest gets its frames when it is decorated.
+        class_2338 pos = GoldenWarehouse.stockPosition(10_006_860, 0, 0, 0, 0);
+        class_2791 chunk = new class_2791(new class_1923(pos), level);
+        FarlandsTerrain.fill(chunk, seed);
+        GoldenWarehouse.decorateFrames(() -> level, chunk);
+        assertFalse(level.method_8390(class_1533.class, new class_238(pos).method_1014(2), e -> true).isEmpty());
     }
 
     @Test

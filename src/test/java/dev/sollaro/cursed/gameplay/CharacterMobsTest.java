@@ -19,12 +19,17 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1304;
 import net.minecraft.class_1453;
 import net.minecraft.class_1473;
+import net.minecraft.class_1493;
+import net.minecraft.class_1542;
 import net.minecraft.class_1621;
 import net.minecraft.class_1639;
 import net.minecraft.class_1680;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_2338;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
+import net.minecraft.class_7923;
 import net.minecraft.class_9334;
 
 import org.junit.jupiter.api.Test;
@@ -91,6 +96,25 @@ class CharacterMobsTest {
         load(parrot);
         assertTrue(parrot.method_6047().method_31574(class_1802.field_27070));
         assertEquals("Wemmbu", CharacterNotices.name(parrot));
+    }
+
+    @Test
+    void aWolfFetchesASpyglassLyingOnAnOakPressurePlate() {
+        world.method_8652(new class_2338(0, 64, 0), class_7923.field_41175.method_63535(class_2960.method_60656("oak_pressure_plate")).method_9564(), 3);
+        class_1542 item = new class_1542(null, world);
+        item.method_6979(new class_1799(class_1802.field_27070));
+        item.method_5814(0.5, 64, 0.5);
+        item.setOnGround(true);
+        class_1493 wolf = new class_1493(class_1299.field_6055, world);
+        wolf.method_5814(0.5, 64, 1.0);
+        world.method_8649(item);
+        world.method_8649(wolf);
+        // PlateSpyglassGoalMixin gives wolves this goal.
+        PressurePlateSpyglassGoal goal = new PressurePlateSpyglassGoal(wolf);
+        assertTrue(goal.method_6264());
+        goal.method_6268();
+        assertTrue(wolf.method_6047().method_31574(class_1802.field_27070));
+        assertTrue(item.method_31481());
     }
 
     @Test

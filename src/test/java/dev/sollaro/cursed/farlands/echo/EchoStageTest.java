@@ -1,6 +1,7 @@
 package dev.sollaro.cursed.farlands.echo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,18 +9,30 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import dev.sollaro.cursed.ModStart;
+import dev.sollaro.cursed.ModdedPlayer;
 import dev.sollaro.cursed.farlands.EchoChoreography;
 import dev.sollaro.cursed.farlands.EchoSites;
+import dev.sollaro.cursed.farlands.FarlandsStatusPayload;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_1304;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
 import net.minecraft.class_638;
+import net.minecraft.class_746;
+import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
 
@@ -54,6 +67,27 @@ class EchoStageTest {
             assertEquals(120, frame.y(), 1e-9, cast.get(actor));
             assertTrue(Math.abs(frame.side()) <= 10.5 && Math.abs(frame.forward()) <= 10.5, cast.get(actor));
         }
+    }
+
+    @Test
+    void aBattleSceneStartsOnTheClientTickNearItsSiteWithItsGearedCast() {
+        ModStart.client();
+        class_310 client = class_310.method_1551();
+        class_3222 player = new ModdedPlayer(new class_3218(), "Walker");
+        ClientPlayNetworking.connect(player);
+        ServerPlayNetworking.send(player, new FarlandsStatusPayload(true));
+        client.field_1687 = flatAroundBattle();
+        client.field_1724 = new class_746(client.field_1687, null);
+        client.field_1724.method_33574(BATTLE.anchor());
+        // Sites are checked on every 20th tick.
+        for (int tick = 0; tick < 20; tick++) ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+
+        List<EchoActor> actors = EchoDirector.actors();
+        assertEquals(List.of("Harrow", "Ember Knight", "Corvin", "Brisk", "Vantor"), actors.stream().map(a -> a.method_5797().getString()).toList());
+        for (EchoActor actor : actors) for (String slot : List.of("HEAD", "CHEST", "LEGS", "FEET", "MAINHAND"))
+            assertFalse(actor.method_6118(class_1304.valueOf(slot)).method_7960(), actor.character() + " " + slot);
+        assertEquals(class_2960.method_60656("iron_helmet"), class_7923.field_41178.method_10221(actors.getFirst().method_6118(class_1304.field_6169).method_7909()));
+        assertTrue(actors.get(2).method_6118(class_1304.field_6171).method_7960());
     }
 
     @Test
