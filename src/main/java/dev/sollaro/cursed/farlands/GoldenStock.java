@@ -165,13 +165,13 @@ public final class GoldenStock {
             // example a plain item id that is also stocked.
             map.putIfAbsent(entry.seed, entry);
         }
+        UUCursed.LOGGER.info("Golden circular resource library: {} material/combat entries, {} double chests, capacity {}",
+                list.size(), list.size() * 5, GoldenWarehouse.CAPACITY);
+        if (list.size() > GoldenWarehouse.CAPACITY) {
+            throw new IllegalStateException("Golden warehouse capacity exceeded: " + list.size());
+        }
         entries = List.copyOf(list);
         bySeed = Map.copyOf(map);
-        UUCursed.LOGGER.info("Golden circular resource library: {} material/combat entries, {} double chests, capacity {}",
-                entries.size(), entries.size() * 5, GoldenWarehouse.CAPACITY);
-        if (entries.size() > GoldenWarehouse.CAPACITY) {
-            throw new IllegalStateException("Golden warehouse capacity exceeded: " + entries.size());
-        }
     }
 
     private static boolean supply(class_1792 item, String name) {
