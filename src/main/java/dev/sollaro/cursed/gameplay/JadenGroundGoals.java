@@ -28,6 +28,9 @@ public final class JadenGroundGoals {
 
             @Override
             public boolean method_6264() { return DrownedGameplay.isJaden(drowned) && super.method_6264(); }
+
+            @Override
+            public boolean method_6266() { return DrownedGameplay.isJaden(drowned) && super.method_6266(); }
         };
     }
 
@@ -57,6 +60,9 @@ public final class JadenGroundGoals {
 
             @Override
             public boolean method_6264() { return DrownedGameplay.isJaden(drowned) && super.method_6264(); }
+
+            @Override
+            public boolean method_6266() { return DrownedGameplay.isJaden(drowned) && super.method_6266(); }
 
             @Override
             public void method_6269() {
