@@ -380,7 +380,7 @@ public final class PhantomDive {
              * has reached its target.
              */
             if (desired.field_1351 >= 0.0D || !dive.airborneTarget && desired.method_1026(flatHeading) < 0.10D) {
-                onContact(phantom, dive.heading);
+                onContact(phantom, dive.heading.method_1021(speed));
                 return true;
             }
             dive.heading = desired;
@@ -393,7 +393,7 @@ public final class PhantomDive {
             return true;
         }
 
-        onContact(phantom, dive.heading);
+        onContact(phantom, dive.heading.method_1021(phantom.method_18798().method_1033()));
         return true;
     }
 

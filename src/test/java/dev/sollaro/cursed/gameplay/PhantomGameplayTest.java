@@ -119,6 +119,12 @@ class PhantomGameplayTest {
         }
         assertEquals(PhantomDive.Phase.EXIT, PhantomDive.phase(phantom));
         assertTrue(phantom.method_23318() < 64 + 3);
+        // The exit carries the dive's speed on instead of starting at the slowest exit speed, 1.10.
+        for (int tick = 0; tick < 4; tick++) {
+            phantom.field_6012++;
+            assertTrue(PhantomDive.move(phantom));
+        }
+        assertTrue(phantom.method_18798().method_37267() > 1.8);
     }
 
     @Test
