@@ -481,9 +481,11 @@ public final class HeroKit {
      * goes into the inventory, and what does not fit is passed to method_7329.
      */
     private static void give(class_3222 player, class_1799 stack) {
-        if (!stack.method_7960() && !WemmbuBorrowedKit.temporary(stack)
-                && !player.method_31548().method_7394(stack)) {
-            player.method_7329(stack, false, false);
+        if (!stack.method_7960() && !WemmbuBorrowedKit.temporary(stack)) {
+            player.method_31548().method_7394(stack);
+            if (!stack.method_7960()) {
+                player.method_7329(stack, false, false);
+            }
         }
     }
 

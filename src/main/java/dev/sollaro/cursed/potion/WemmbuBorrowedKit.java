@@ -822,8 +822,11 @@ public final class WemmbuBorrowedKit {
     private static void give(class_3222 p, class_1799 stack) {
         // Marked stacks are discarded. Others go back into the inventory, or are dropped when they
         // do not fit.
-        if (!stack.method_7960() && !temporary(stack) && !p.method_31548().method_7394(stack)) {
-            p.method_7329(stack, false, false);
+        if (!stack.method_7960() && !temporary(stack)) {
+            p.method_31548().method_7394(stack);
+            if (!stack.method_7960()) {
+                p.method_7329(stack, false, false);
+            }
         }
     }
 
