@@ -839,9 +839,9 @@ public final class WemmbuBorrowedKit {
         if (slot >= 0 && slot < menu.field_7761.size() && temporary(menu.method_7611(slot).method_7677())) {
             return true;
         }
-        // For this click type, buttons 0 to 8 name a hotbar slot, so the button's hotbar stack is
-        // checked too.
-        return type == class_1713.field_7791 && button >= 0 && button < 9
+        // For this click type, buttons 0 to 8 name a hotbar slot and 40 the off hand, so the
+        // button's stack is checked too.
+        return type == class_1713.field_7791 && ((button >= 0 && button < 9) || button == 40)
                 && temporary(p.method_31548().method_5438(button));
     }
 
