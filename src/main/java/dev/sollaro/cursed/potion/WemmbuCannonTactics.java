@@ -100,9 +100,9 @@ public final class WemmbuCannonTactics {
   private static void hold(class_3218 level, class_243 center, long until) {
     class_1923 key = new class_1923(class_2338.method_49638(center));
     Map<class_1923, Long> active = TICKETS.computeIfAbsent(level, ignored -> new HashMap<>());
-    // The ticket is added only for a new chunk key. Later calls only extend the deadline, so each
-    // add is matched by one removal.
-    if (!active.containsKey(key)) level.method_14178().method_72267(TICKET, key, 2);
+    // The ticket is added on every call so its timeout is refreshed. Repeated adds of the same
+    // ticket merge, so one removal releases it.
+    level.method_14178().method_72267(TICKET, key, 2);
     active.merge(key, until, Math::max);
   }
 
