@@ -201,7 +201,7 @@ public final class WemmbuTransitionScreen extends class_437 {
         if (closed) return;
         closed = true;
         active = false;
-        command(false);
+        if (!released) command(false);
         if (field_22787 != null && field_22787.field_1755 == this) field_22787.method_1507(previous);
     }
 
@@ -213,7 +213,7 @@ public final class WemmbuTransitionScreen extends class_437 {
         if (!closed) {
             closed = true;
             active = false;
-            command(false);
+            if (!released) command(false);
         }
     }
 }
