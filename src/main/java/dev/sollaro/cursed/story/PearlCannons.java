@@ -159,7 +159,8 @@ public final class PearlCannons {
                 // Iterates over a copy so that load and unload events fired inside the loop can
                 // change the set safely.
                 for (class_1621 slime : new ArrayList<>(SLIMES)) {
-                    if (!slime.method_5805() || !(slime.method_73183() instanceof class_3218 level) || StoryLayout.underworld(level))
+                    if (!slime.method_5805() || slime.method_5864() != class_1299.field_6069
+                            || !(slime.method_73183() instanceof class_3218 level) || StoryLayout.underworld(level))
                         continue;
                     readNearbySign(level, slime);
                 }
