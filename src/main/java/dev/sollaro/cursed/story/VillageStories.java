@@ -149,7 +149,8 @@ public final class VillageStories {
             class_2338 water = new class_2338(x, level.method_8624(class_2902.class_2903.field_13203, x, z) - 1, z);
             // Water is placed only when its block lies within one block of the ground under the
             // spot.
-            if (Math.abs(water.method_10264() - spot.method_10264() + 1) <= 1 && natural(level.method_8320(water)) && level.method_8320(water.method_10084()).method_45474()) {
+            if (level.method_64395().method_76185(class_1928.field_19388)
+                && Math.abs(water.method_10264() - spot.method_10264() + 1) <= 1 && natural(level.method_8320(water)) && level.method_8320(water.method_10084()).method_45474()) {
                 level.method_8652(water, class_2246.field_10382.method_9564(), 3);
             }
             data.method_80();
