@@ -50,7 +50,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J2, J3: the client start with a first-run config. */
+/** The client start with a first-run config. */
 class UUCursedClientTest {
     @TempDir
     static Path game;

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J3: an edited config is read back at the client start, and its toggles decide the renderers. */
+/** An edited config is read back at the client start, and its toggles decide the renderers. */
 class ClientConfigTest {
     static final ClientConfig DEFAULTS = new ClientConfig(true, true, true, true, true, true, true, true, true, 32, 24);
 

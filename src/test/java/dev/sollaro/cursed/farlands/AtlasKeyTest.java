@@ -26,7 +26,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** J17: the M key opens the Far Lands atlas where the server has them. */
+/** The M key opens the Far Lands atlas where the server has them. */
 class AtlasKeyTest {
     static final List<String> messages = new ArrayList<>();
     static final List<String> texts = new ArrayList<>();

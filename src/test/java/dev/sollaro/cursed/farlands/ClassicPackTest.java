@@ -24,7 +24,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J19: the old client jar cannot be had here; preparing the pack must fail cleanly, leaving no pack. */
+/** The old client jar cannot be had here; preparing the pack must fail cleanly, leaving no pack. */
 class ClassicPackTest {
     private final Path runDir = FabricLoader.getInstance().getGameDir();
 

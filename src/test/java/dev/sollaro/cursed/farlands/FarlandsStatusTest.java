@@ -29,7 +29,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J16 status on join, J17 the atlas' place line, J21 rocket boosts: the client follows the server's flag. */
+/** The status on join, the atlas' place line and rocket boosts: the client follows the server's flag. */
 class FarlandsStatusTest {
     static final class_310 client = class_310.method_1551();
     static class_3218 enabled;

@@ -20,7 +20,7 @@ import net.minecraft.class_746;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J33: the hero roles' client autopilot, driven by the hero state the server sends and the client tick. */
+/** The hero roles' client autopilot, driven by the hero state the server sends and the client tick. */
 class HeroPilotTest {
     static final class_310 client = class_310.method_1551();
     static ModdedPlayer server;

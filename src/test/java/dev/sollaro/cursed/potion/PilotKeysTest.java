@@ -44,7 +44,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J33: the G and H keys, the ability screen and the client autopilot. */
+/** The G and H keys, the ability screen and the client autopilot. */
 class PilotKeysTest {
     static final class_310 client = class_310.method_1551();
     static ModdedPlayer server;

@@ -31,7 +31,7 @@ import net.minecraft.class_7923;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J34 battle music on the client, J35 the world intro voice, and the sounds they name. */
+/** Battle music on the client, the world intro voice and the sounds they name. */
 class ClientSoundTest {
     static final class_310 client = class_310.method_1551();
     static ModdedPlayer server;

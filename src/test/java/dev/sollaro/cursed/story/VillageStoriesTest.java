@@ -28,7 +28,7 @@ import net.minecraft.class_7477;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J20: village farming, crop sabotage, eviction from the underworld and the mist. */
+/** Village farming, crop sabotage, eviction from the underworld and the mist. */
 class VillageStoriesTest {
     @BeforeAll
     static void start() {

@@ -36,7 +36,7 @@ import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
 
-/** J18: the echo scene of a site is fitted onto the terrain loaded around it. */
+/** The echo scene of a site is fitted onto the terrain loaded around it. */
 class EchoStageTest {
     static final EchoSites.Site BATTLE = new EchoSites.Site(EchoSites.Kind.BATTLE, EchoSites.Axis.SOUTH);
 
