@@ -59,12 +59,12 @@ final class FlameCartPlacement {
             int covered = 0;
             for (class_1309 threat : threats) {
                 // where the threat is expected to be a few ticks ahead
-                double left = threat.method_73189().method_1019(threat.method_18798().method_1021(3)).method_1022(point);
+                double threatDistance = threat.method_73189().method_1019(threat.method_18798().method_1021(3)).method_1022(point);
                 // A threat counts within 5 blocks, scoring more the closer it is: at 2 blocks, 8 +
                 // 3 * 2 = 14.
-                if (left < 5) {
+                if (threatDistance < 5) {
                     covered++;
-                    score += 8 + (5 - left) * 2;
+                    score += 8 + (5 - threatDistance) * 2;
                 }
             }
             if (covered == 0) continue;

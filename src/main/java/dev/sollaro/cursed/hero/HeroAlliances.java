@@ -23,7 +23,6 @@ import net.minecraft.class_1451;
 import net.minecraft.class_1453;
 import net.minecraft.class_1493;
 import net.minecraft.class_1510;
-import net.minecraft.class_1525;
 import net.minecraft.class_1527;
 import net.minecraft.class_1528;
 import net.minecraft.class_1545;
@@ -200,7 +199,7 @@ public final class HeroAlliances {
                     && dragon.method_6831().method_6864().method_6849() != class_1527.field_7076)
             {
                 dragon.method_6831().method_6863(class_1527.field_7076);
-                ((class_1525) dragon.method_6831().method_6865(class_1527.field_7076)).method_6862(attacker);
+                dragon.method_6831().method_6865(class_1527.field_7076).method_6862(attacker);
             }
         }
     }

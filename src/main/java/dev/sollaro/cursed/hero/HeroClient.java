@@ -108,7 +108,7 @@ public final class HeroClient {
 	/** Asks the server to choose a role and mode. */
 	public static void choose(HeroRole role, int mode) {
 		if (ClientPlayNetworking.canSend(HeroNetworking.Control.TYPE))
-			ClientPlayNetworking.send(new HeroNetworking.Control(0, role.id, mode));
+			ClientPlayNetworking.send(new HeroNetworking.Control(HeroControl.CHOOSE, role.id, mode));
 	}
 
 	private HeroClient() {}

@@ -270,7 +270,7 @@ public final class HeroControl {
       return;
     }
     if (role == HeroRole.WEMMBU) {
-      WemmbuControl.request(player, mode == 2 ? 12 : 11, -1);
+      WemmbuControl.request(player, mode == 2 ? WemmbuControl.TOGGLE_II : WemmbuControl.TOGGLE_I, -1);
       return;
     }
     // Same role and mode with an effect for which method_48559 holds: nothing is reapplied.
@@ -492,7 +492,7 @@ public final class HeroControl {
         session.charge = 7;
         session.bowCart = ignition ? selected.method_5667() : null;
         // A cart shot is drawn for 10 ticks, a target shot for 22.
-        session.chargeAt = now + (ignition ? 10 : 22);
+        session.chargeAt = now + (ignition ? CART_DRAW_TICKS : 22);
         send(player, false);
       }
     }
@@ -713,11 +713,11 @@ public final class HeroControl {
   /** Pick the tracked water source back up into the kit bucket. */
   private static void recoverWater(class_3222 player, Session session) {
     class_2338 position = session.waterSource;
-    class_1799 slot = player.method_31548().method_5438(3);
+    class_1799 bucket = player.method_31548().method_5438(3);
     // Recovery needs the slot-3 kit bucket empty and the cell within 4.5 blocks of the eyes (20.25
     // is 4.5 squared).
-    if (position == null || !slot.method_31574(class_1802.field_8550) ||
-        !HeroKit.owned(player, slot) ||
+    if (position == null || !bucket.method_31574(class_1802.field_8550) ||
+        !HeroKit.owned(player, bucket) ||
         player.method_33571().method_1025(class_243.method_24953(position)) > 20.25D) {
       return;
     }
@@ -774,8 +774,8 @@ public final class HeroControl {
       return;
     }
     class_1701 vehicle = new class_1701(class_1299.field_6053, level);
-    vehicle.method_5814((double) rail.method_10263() + 0.5D,
-        (double) rail.method_10264() + 0.0625D, (double) rail.method_10260() + 0.5D);
+    vehicle.method_5814(rail.method_10263() + 0.5D,
+        rail.method_10264() + 0.0625D, rail.method_10260() + 0.5D);
     // Tagged before spawning so the ENTITY_LOAD hook does not reassign it.
     vehicle.method_5780(CART_OWNER + player.method_5667());
     if (!level.method_8649(vehicle)) {

@@ -47,7 +47,7 @@ public final class HeroPilot {
     private static boolean jump;
     private static boolean sprint;
     // Set while the sneak key hands control back to the player; only the lock
-    // key clears it again.
+    // key or reset() clears it again.
     private static boolean suspended;
     private static boolean track;
     private static boolean jadenFlight;
@@ -124,16 +124,16 @@ public final class HeroPilot {
             || p.method_7325() || mc.field_1755 != null) return;
         if (mc.field_1690.field_1832.method_1434()) {
             // Sends only on the change into suspended, not on every tick the key is held.
-            if (!suspended) HeroClient.send(2, -1);
+            if (!suspended) HeroClient.send(HeroControl.PAUSE, -1);
             suspended = true;
             return;
         }
         // Drains every queued press of the lock key.
         while (WemmbuPotionClient.LOCK.method_1436()) {
             suspended = false;
-            HeroClient.send(3, -1);
+            HeroClient.send(HeroControl.RESUME, -1);
             class_1309 t = pointed(mc);
-            if (t != null) HeroClient.send(1, t.method_5628());
+            if (t != null) HeroClient.send(HeroControl.SELECT, t.method_5628());
         }
         if (suspended || HeroClient.paused) return;
         if (HeroClient.role == HeroRole.JADEN && clutchNeeded(mc)) {
@@ -143,8 +143,8 @@ public final class HeroPilot {
                 ? mc.field_1687.method_8469(HeroClient.target) : pointed(mc);
             class_1309 lastChance = entity instanceof class_1309 l && l.method_5805() ? l : null;
             if (lastChance != null) {
-                HeroClient.send(1, lastChance.method_5628());
-                HeroClient.send(12, lastChance.method_5628());
+                HeroClient.send(HeroControl.SELECT, lastChance.method_5628());
+                HeroClient.send(HeroControl.MACE, lastChance.method_5628());
             }
             // If the dive cannot land on the target, clutch and skip the rest of the tick.
             if (!finishingDive(mc, lastChance)) {
@@ -158,8 +158,8 @@ public final class HeroPilot {
         }
         if (HeroClient.role != HeroRole.FLAME && HeroClient.role != HeroRole.JADEN) return;
         running = true;
-        class_1297 self = mc.field_1687.method_8469(HeroClient.target);
-        class_1309 t = self instanceof class_1309 l && l.method_5805() ? l : null;
+        class_1297 targetEntity = mc.field_1687.method_8469(HeroClient.target);
+        class_1309 t = targetEntity instanceof class_1309 l && l.method_5805() ? l : null;
         class_243 at = t == null ? HeroClient.targetPosition : t.method_5829().method_1005();
 
         if (HeroClient.role == HeroRole.FLAME && !HeroClient.recovering) {
@@ -232,20 +232,20 @@ public final class HeroPilot {
             || p.method_6047().method_31574(class_1802.field_8129))
             && p.method_5858(target) >= 25 && p.method_5858(target) <= 225
             && clock - cartAt >= 6) {
-            HeroClient.send(1, target.method_5628());
-            HeroClient.send(10, -1);
+            HeroClient.send(HeroControl.SELECT, target.method_5628());
+            HeroClient.send(HeroControl.CART, -1);
             cartAt = clock;
             phase = Phase.RAIL;
             return;
         }
         if (clock % 4 == 0 && target.method_5628() != HeroClient.target)
-            HeroClient.send(1, target.method_5628());
+            HeroClient.send(HeroControl.SELECT, target.method_5628());
         // Within 4 blocks (squared 16).
         if (HeroClient.role == HeroRole.FLAME && p.method_5858(target) < 16 && clock % 2 == 0)
-            HeroClient.send(6, target.method_5628());
+            HeroClient.send(HeroControl.ATTACK, target.method_5628());
         if (HeroClient.role == HeroRole.JADEN && p.field_6017 > 1.5 && p.method_18798().field_1351 < -0.1
             && clock % 2 == 0)
-            HeroClient.send(12, target.method_5628());
+            HeroClient.send(HeroControl.MACE, target.method_5628());
     }
 
     private static void flame(class_310 mc, class_1309 t, class_243 at) {
@@ -270,7 +270,7 @@ public final class HeroPilot {
         if (!(mc.field_1687.method_8469(HeroClient.cart) instanceof class_1701)
             && d > 2 && d < 12 && p.method_24828() && clock - cartAt >= 4
             && (d > 4.5 || pressure >= 2)) {
-            HeroClient.send(10, -1);
+            HeroClient.send(HeroControl.CART, -1);
             cartAt = clock;
             phase = Phase.RAIL;
             look(mc, aim, 24, 19);
@@ -284,7 +284,7 @@ public final class HeroPilot {
             bowAim(mc, aim);
             // One charge per 30 ticks, and only once aimed within about 16 degrees.
             if (clock - chargeAt > 30 && aligned(p, aim, .96)) {
-                HeroClient.send(7, t.method_5628());
+                HeroClient.send(HeroControl.BOW, t.method_5628());
                 chargeAt = clock;
             }
             forward = sprint = true;
@@ -312,7 +312,7 @@ public final class HeroPilot {
         if (p.method_24828() && d < 3.8 && pressure < 2 && p.method_7261(.5f) > .65f)
             jump = true;
         if (clock % 2 == 0 && d < 4)
-            HeroClient.send(6, HeroClient.target);
+            HeroClient.send(HeroControl.ATTACK, HeroClient.target);
     }
 
     private static boolean flameCart(class_310 mc, class_1701 cart, boolean aggressive) {
@@ -332,7 +332,7 @@ public final class HeroPilot {
                     .filter(e -> !e.method_5722(p) && (!(e instanceof FactionSoldier s) || !s.friendly(p)))
                     .min(Comparator.comparingDouble(p::method_5858)).orElse(null);
                 if (blocker != null && blocker.method_5628() != HeroClient.target)
-                    HeroClient.send(1, blocker.method_5628());
+                    HeroClient.send(HeroControl.SELECT, blocker.method_5628());
             }
             // Returning false lets the caller fall through to normal fighting.
             return false;
@@ -353,7 +353,7 @@ public final class HeroPilot {
         double clearance = aggressive ? 3.5 : 2.5;
         if (d >= clearance && !HeroClient.using && !p.method_6115()
             && clock - chargeAt >= 16 && aligned(p, aim, .985)) {
-            HeroClient.send(7, cart.method_5628());
+            HeroClient.send(HeroControl.BOW, cart.method_5628());
             chargeAt = clock;
         }
         return true;
@@ -411,7 +411,7 @@ public final class HeroPilot {
             || mc.field_1687.method_27983() == StoryLayout.UNDERWORLD)) {
             look(mc, at, 22, 18);
             if (flat < 3.4) {
-                if (clock % 2 == 0) HeroClient.send(6, HeroClient.target);
+                if (clock % 2 == 0) HeroClient.send(HeroControl.ATTACK, HeroClient.target);
                 jump = true;
             } else {
                 walk(mc, at, true);
@@ -447,7 +447,7 @@ public final class HeroPilot {
             phase = Phase.CHARGE;
             look(mc, launch, 24, 22);
             if (clock - riptideAt >= 2 && aligned(p, launch, .97)) {
-                HeroClient.send(8, -1);
+                HeroClient.send(HeroControl.RIPTIDE, -1);
                 riptideAt = clock;
                 jadenFlight = true;
             }
@@ -460,14 +460,14 @@ public final class HeroPilot {
                 phase = Phase.CHARGE;
                 look(mc, p.method_73189().method_1031(0, -3, .1), 25, 24);
                 if (p.method_36455() > 60 && clock - waterAt > 24) {
-                    HeroClient.send(11, -1);
+                    HeroClient.send(HeroControl.WATER, -1);
                     waterAt = clock;
                 }
                 return;
             }
             if (flat < 3.4) {
                 look(mc, at, 22, 20);
-                if (clock % 2 == 0) HeroClient.send(6, HeroClient.target);
+                if (clock % 2 == 0) HeroClient.send(HeroControl.ATTACK, HeroClient.target);
                 jump = true;
             } else walk(mc, at, true);
             return;
@@ -482,7 +482,7 @@ public final class HeroPilot {
         }
         phase = Phase.DIVE;
         if (flat < 7 && height < 20 && p.field_6017 > 1.5 && clock % 2 == 0)
-            HeroClient.send(12, HeroClient.target);
+            HeroClient.send(HeroControl.MACE, HeroClient.target);
         if (clutchNeeded(mc) && !finishingDive(mc, t)) landing(mc);
     }
 
@@ -553,7 +553,7 @@ public final class HeroPilot {
                 class_243 launch = landing.method_1031(0, 3, 0);
                 look(mc, launch, 28, 18);
                 if (aligned(p, launch, .97)) {
-                    HeroClient.send(9, -1);
+                    HeroClient.send(HeroControl.PEARL, -1);
                     pearlAt = clock;
                 }
             }
@@ -622,7 +622,7 @@ public final class HeroPilot {
                 if (p.method_6115()) p.method_6021();
                 // Read before the selection changes to slot 3, so the message carries the earlier
                 // slot.
-                HeroClient.send(13,
+                HeroClient.send(HeroControl.PREPARE_WATER,
                     p.method_31548().method_67532());
                 p.method_31548().method_61496(3);
                 mc.field_1761.method_2919(p, class_1268.field_5808);
