@@ -498,8 +498,7 @@ public final class WemmbuBorrowedKit {
     }
 
     public int cannonCount(class_3222 p, boolean drill) {
-        class_1799 stack = cannonStack(p, drill);
-        return stack.method_7947();
+        return cannonStack(p, drill).method_7947();
     }
 
     private class_1799 cannonStack(class_3222 p, boolean drill) {

@@ -84,11 +84,11 @@ public final class WemmbuCannonTactics {
     String dimension = player.method_51469().method_27983().method_29177().toString();
     // Drill shots last 45 ticks, others 120. In the same dimension the later deadline wins; a new
     // dimension resets it.
-    long duration = gameTime + (drill ? 45L : 120L);
+    long deadline = gameTime + (drill ? 45L : 120L);
     if (dimension.equals(kit.cannonDimension)) {
-      kit.cannonUntil = Math.max(kit.cannonUntil, duration);
+      kit.cannonUntil = Math.max(kit.cannonUntil, deadline);
     } else {
-      kit.cannonUntil = duration;
+      kit.cannonUntil = deadline;
     }
     kit.cannonCenter = center;
     kit.cannonDimension = dimension;

@@ -832,14 +832,14 @@ public final class WemmbuControl {
             restoreHand(player, session);
             if (mode == FLIGHT && kit != null) kit.flight(player);
         }
-        // lastY is the vertical movement since the previous tick. On the first tick it falls back
+        // deltaY is the vertical movement since the previous tick. On the first tick it falls back
         // to the current velocity.
-        double lastY = Double.isNaN(session.previousY) ? player.method_18798().field_1351
+        double deltaY = Double.isNaN(session.previousY) ? player.method_18798().field_1351
                 : player.method_23318() - session.previousY;
         session.previousY = player.method_23318();
 
         // While diving at the target, switch to the mace in time for the smash.
-        if (mode == FLIGHT && livingTarget != null && lastY < -0.15
+        if (mode == FLIGHT && livingTarget != null && deltaY < -0.15
                 && now >= session.attackAt
                 && (session.assistedReturnSlot >= 0 || player.method_6128()
                 && aimed(player, livingTarget, 64.0))) {

@@ -211,8 +211,8 @@ public final class WemmbuGroundNavigator {
         if (floor.method_1110()) {
             return null;
         }
-        // Floors taller than 1.01 blocks are refused, so the feet are never more than one block
-        // below the given block.
+        // Floors taller than 1.01 blocks are refused, so the feet are never more than 0.01 above
+        // the bottom of the given block.
         final var top = floor.method_1107().field_1325;
         if (top > 1.01) {
             return null;

@@ -69,7 +69,7 @@ public final class WemmbuPilot {
         // Holding this key drops the target and suspends the pilot
         if (mc.field_1690.field_1832.method_1434()
                 && (WemmbuPotionClient.mode == 2 || WemmbuPotionClient.target >= 0)) {
-            WemmbuPotionClient.send(5, -1);
+            WemmbuPotionClient.send(WemmbuControl.CLEAR, -1);
             WemmbuPotionClient.target = -1;
             phase = Phase.IDLE;
             suspended = true;
@@ -78,11 +78,11 @@ public final class WemmbuPilot {
         // The lock key resumes the pilot
         while (WemmbuPotionClient.LOCK.method_1436()) {
             suspended = false;
-            WemmbuPotionClient.send(7, -1);
+            WemmbuPotionClient.send(WemmbuControl.RESUME, -1);
             // In target mode it also picks whatever the crosshair points at
             if (WemmbuPotionClient.mode == 1) {
                 var pick = pointed(mc);
-                if (pick != null) WemmbuPotionClient.send(0, pick.method_5628());
+                if (pick != null) WemmbuPotionClient.send(WemmbuControl.SELECT, pick.method_5628());
             }
         }
         if (suspended || player.method_5765()) return;
@@ -93,7 +93,7 @@ public final class WemmbuPilot {
             var pick = pointed(mc);
             // The pick is resent when it changes, and every 10 ticks anyway.
             if (pick != null && (pick.method_5628() != WemmbuPotionClient.target || clock % 10 == 0))
-                WemmbuPotionClient.send(0, pick.method_5628());
+                WemmbuPotionClient.send(WemmbuControl.SELECT, pick.method_5628());
         }
         if (WemmbuPotionClient.mode != 2) {
             phase = Phase.IDLE;
@@ -119,7 +119,7 @@ public final class WemmbuPilot {
             running = true;
             jump = forward = true;
             // Swim out of the water and keep requesting takeoff
-            if (clock % 5 == 0) WemmbuPotionClient.send(1, -1);
+            if (clock % 5 == 0) WemmbuPotionClient.send(WemmbuControl.FLIGHT, -1);
             lookDirect(mc, WemmbuWaterEscape.aim(player, clock), 14, 12);
             if (phase != Phase.TAKEOFF) enter(Phase.TAKEOFF);
             return;
@@ -145,7 +145,7 @@ public final class WemmbuPilot {
             class_243 enemy = lead == null ? WemmbuPotionClient.targetPosition : WemmbuTargets.flightPoint(player, lead);
             class_243 vel = lead == null ? WemmbuPotionClient.targetVelocity : WemmbuTargets.velocity(player, lead);
             boolean flying = lead instanceof class_1510;
-            float reach = lead == null ? WemmbuPotionClient.targetHeight : WemmbuTargets.flightHeight(player, lead);
+            float targetHeight = lead == null ? WemmbuPotionClient.targetHeight : WemmbuTargets.flightHeight(player, lead);
             if (!WemmbuPotionClient.ready) {
                 if (clock % 100 == 0) player.method_7353(class_2561.method_43471("message.uu_cursed.wemmbu.gear"), true);
                 phase = Phase.IDLE;
@@ -155,9 +155,9 @@ public final class WemmbuPilot {
             // Confined: chase and hit the enemy on foot
             if (WemmbuPotionClient.confined) {
                 if (phase != Phase.MELEE) enter(Phase.MELEE);
-                walk(mc, enemy, reach);
+                walk(mc, enemy, targetHeight);
                 if (clock % 2 == 0)
-                    WemmbuPotionClient.send(9, WemmbuPotionClient.target);
+                    WemmbuPotionClient.send(WemmbuControl.MELEE, WemmbuPotionClient.target);
                 return;
             }
             if (phase == Phase.MELEE) enter(Phase.RECOVER);
@@ -193,9 +193,9 @@ public final class WemmbuPilot {
             // horizontal-collision flag is set. Otherwise the normal phases continue until
             // escapeUntil passes.
             if (clock < escapeUntil && player.method_24828() && player.field_5976) {
-                walk(mc, player.method_73189().method_1019(away.method_1021(8)), reach);
+                walk(mc, player.method_73189().method_1019(away.method_1021(8)), targetHeight);
                 if (clock % 5 == 0)
-                    WemmbuPotionClient.send(1, -1);
+                    WemmbuPotionClient.send(WemmbuControl.FLIGHT, -1);
                 return;
             }
             // Too long without a pass: climb out of a long approach, or dive when high enough
@@ -209,7 +209,7 @@ public final class WemmbuPilot {
             if (clock - phaseAt > 100)
                 enter(player.method_6128() && player.method_23318() - enemy.field_1351 > 5 ? Phase.DIVE : Phase.RECOVER);
             if (clock % 5 == 0 && phase != Phase.SMASH)
-                WemmbuPotionClient.send(1, -1);
+                WemmbuPotionClient.send(WemmbuControl.FLIGHT, -1);
             if (phase == Phase.TAKEOFF || phase == Phase.RECOVER) {
                 lookDirect(mc, player.method_73189().method_1019(away.method_1021(6)).method_1031(0, 12, 0), 9, 9);
                 // Without that chest item the takeoff waits here, and the 100-tick timeout keeps
@@ -230,8 +230,7 @@ public final class WemmbuPilot {
                 return;
             }
             double up = player.method_23318() - enemy.field_1351;
-            class_243 toEnemy = player.method_73189().method_1020(enemy).method_18805(1, 0, 1);
-            double d = toEnemy.method_37267();
+            double d = player.method_73189().method_1020(enemy).method_18805(1, 0, 1).method_37267();
             if (phase == Phase.APPROACH) {
                 // Head for a point above the enemy, leading a dragon
                 look(mc, enemy.method_1019(vel.method_1021(flying ? 8 : 0)).method_1031(0, 10, 0), 8, 5);
@@ -261,7 +260,7 @@ public final class WemmbuPilot {
             } else if (phase == Phase.DIVE) {
                 // Lead a dragon by the time to drop onto it, anything else by a fixed 3 ticks
                 double leadBy = flying ? class_3532.method_15350(up / Math.max(0.7, -player.method_18798().field_1351), 3.0, 12.0) : 3;
-                look(mc, enemy.method_1019(vel.method_1021(leadBy)).method_1031(0, Math.min(1, reach * 0.5), 0), 8, 6);
+                look(mc, enemy.method_1019(vel.method_1021(leadBy)).method_1031(0, Math.min(1, targetHeight * 0.5), 0), 8, 6);
                 // Project where a drop from here lands and smash if it ends close to the target
                 double ceiling = Math.max(0, up - 1.5);
                 double drop = Math.max(0.1, -player.method_18798().field_1351);
@@ -281,20 +280,20 @@ public final class WemmbuPilot {
                 // Smash needs all of these: between 3.5 and 20 above, at least 1.5 ticks of fall
                 // left, sinking faster than 0.12, and a projected miss under 2.6.
                 if (up > 3.5 && up < 20 && tDrop >= 1.5 && player.method_18798().field_1351 < -0.12 && carry < 2.6) {
-                    WemmbuPotionClient.send(2, WemmbuPotionClient.target);
+                    WemmbuPotionClient.send(WemmbuControl.SMASH, WemmbuPotionClient.target);
                     // This runs before SMASH is entered.
                     player.method_66281();
                     enter(Phase.SMASH);
                 } else if (up < 3 || !player.method_6128()) enter(Phase.RECOVER);
                 else if (!diveBoosted && up > 12 && d > 5 && player.method_36455() > 23
                         && player.method_18798().field_1351 < -0.15
-                        && player.method_5720().method_1026(enemy.method_1031(0, reach * 0.5, 0)
+                        && player.method_5720().method_1026(enemy.method_1031(0, targetHeight * 0.5, 0)
                         .method_1020(player.method_33571()).method_1029()) > 0.94)
                     if (boost()) diveBoosted = true;
             } else if (phase == Phase.SMASH) {
-                look(mc, enemy.method_1031(0, reach * 0.5, 0), 18, 18);
+                look(mc, enemy.method_1031(0, targetHeight * 0.5, 0), 18, 18);
                 if (clock % 6 == 0)
-                    WemmbuPotionClient.send(2, WemmbuPotionClient.target);
+                    WemmbuPotionClient.send(WemmbuControl.SMASH, WemmbuPotionClient.target);
                 // Walk the fall toward where the enemy will be
                 class_243 node = enemy.method_1019(vel.method_1021(2)).method_1020(player.method_73189()
                         .method_1019(player.method_18798().method_18805(1, 0, 1).method_1021(2)));
@@ -332,7 +331,7 @@ public final class WemmbuPilot {
         class_243 dest = flat.method_37267() < 32 ? player.method_73189().method_1019(away.method_1021(28))
                 : enemy.method_1019(away.method_1021(40)).method_1019(orbit.method_1021(22));
         if (clock % 5 == 0)
-            WemmbuPotionClient.send(1, -1);
+            WemmbuPotionClient.send(WemmbuControl.FLIGHT, -1);
         // Confined on foot: walk to the safe point
         if (WemmbuPotionClient.confined && !player.method_6128()) {
             walk(mc, dest, 1.8f);
@@ -361,8 +360,8 @@ public final class WemmbuPilot {
         // Recovering or taking off starts from a clean slate
         if (p == Phase.RECOVER || p == Phase.TAKEOFF) {
             // Both RECOVER and TAKEOFF send these requests and drop the flight navigator's state.
-            WemmbuPotionClient.send(8, -1);
-            WemmbuPotionClient.send(1, -1);
+            WemmbuPotionClient.send(WemmbuControl.SKIP, -1);
+            WemmbuPotionClient.send(WemmbuControl.FLIGHT, -1);
             WemmbuFlightNavigator.reset();
         }
         phase = p; phaseAt = clock;
@@ -386,7 +385,7 @@ public final class WemmbuPilot {
         if (!player.method_6118(class_1304.field_6174).method_31574(class_1802.field_8833)) { // no elytra worn
             // The request goes out on the first landing tick and then every 5 ticks.
             if (wasActive || clock % 5 == 0)
-                WemmbuPotionClient.send(1, -1);
+                WemmbuPotionClient.send(WemmbuControl.FLIGHT, -1);
         } else if (!player.method_6128() && player.method_23668())
             player.field_3944.method_52787(new class_2848(player, class_2848.class_2849.field_12982));
         look(mc, WemmbuLanding.aim(player, clock), 7, 6);
@@ -397,23 +396,23 @@ public final class WemmbuPilot {
         // There is a 32-tick cooldown between boosts. Because lastBoost starts at -100, the first
         // call after reset always fires.
         if (clock - lastBoost < 32) return false;
-        WemmbuPotionClient.send(4, -1);
+        WemmbuPotionClient.send(WemmbuControl.BOOST, -1);
         lastBoost = clock;
         return true;
     }
 
     /** Walk toward the target on foot using the ground navigator. */
-    private static void walk(class_310 mc, class_243 enemy, float reach) {
+    private static void walk(class_310 mc, class_243 enemy, float height) {
         var player = mc.field_1724;
         double dist = player.method_73189().method_1020(enemy).method_37267();
         // In reach: close, level, and a clear line from the eyes to the target
         boolean inReach = dist <= 2.3 && Math.abs(player.method_23318() - enemy.field_1351) < 2
                 && player.method_73183().method_17742(new class_3959(
-                    player.method_33571(), enemy.method_1031(0, reach * 0.5, 0),
+                    player.method_33571(), enemy.method_1031(0, height * 0.5, 0),
                     class_3959.class_3960.field_17558, class_3959.class_242.field_1348, player)
                 ).method_17783() == class_239.class_240.field_1333;
         class_243 step = inReach ? null : WemmbuGroundNavigator.next(player, enemy, clock);
-        class_243 aim = step == null ? enemy.method_1031(0, reach * 0.55, 0) : step.method_1031(0, 1.4, 0);
+        class_243 aim = step == null ? enemy.method_1031(0, height * 0.55, 0) : step.method_1031(0, 1.4, 0);
         look(mc, aim, 15, 8);
         class_243 toAim = aim.method_1020(player.method_33571()).method_18805(1, 0, 1).method_1029();
         forward = !inReach && step != null

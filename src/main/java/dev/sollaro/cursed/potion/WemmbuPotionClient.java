@@ -80,8 +80,8 @@ public final class WemmbuPotionClient {
                 }
             }
         }));
-        // Disconnecting restores the field defaults so state from one server never carries over to
-        // the next.
+        // Disconnecting restores the field defaults, except targetHeight, so state from one server
+        // does not carry over to the next.
         ClientPlayConnectionEvents.DISCONNECT.register((listener, client) -> {
             mode = 0;
             cannonState = 0;

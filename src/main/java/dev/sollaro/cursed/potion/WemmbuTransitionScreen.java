@@ -2,6 +2,7 @@ package dev.sollaro.cursed.potion;
 
 import dev.sollaro.cursed.hero.HeroArtwork;
 import dev.sollaro.cursed.hero.HeroClient;
+import dev.sollaro.cursed.hero.HeroControl;
 import dev.sollaro.cursed.hero.HeroRole;
 import dev.sollaro.cursed.menu.UUMainMenu;
 
@@ -81,8 +82,8 @@ public final class WemmbuTransitionScreen extends class_437 {
      * WEMMBU and hero transitions send different codes for the same prepare and release pair.
      */
     private void command(boolean prepare) {
-        if (hero == null) WemmbuPotionClient.send(prepare ? 10 : 6, serial);
-        else HeroClient.send(prepare ? 4 : 5, serial);
+        if (hero == null) WemmbuPotionClient.send(prepare ? WemmbuControl.PREPARE_GEAR : WemmbuControl.TRANSITION_DONE, serial);
+        else HeroClient.send(prepare ? HeroControl.PREPARE : HeroControl.DONE, serial);
     }
 
     public long elapsed() { return class_156.method_658() - began; }
