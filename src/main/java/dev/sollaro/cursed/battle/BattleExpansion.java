@@ -31,8 +31,7 @@ public final class BattleExpansion {
         // Only hits whose attacker is a living entity go through the combat rules; every other
         // source is always allowed.
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((victim, source, amount) -> {
-            class_1297 direct = source.method_5529();
-            return !(direct instanceof class_1309 attacker) || BattleRules.canDamage(attacker, victim);
+            return !(source.method_5529() instanceof class_1309 attacker) || BattleRules.canDamage(attacker, victim);
         });
         // Reinforcements react only to a cat that really lost health to a living attacker, not to
         // blocked or zero-damage hits.

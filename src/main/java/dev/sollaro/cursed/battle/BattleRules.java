@@ -51,8 +51,8 @@ public final class BattleRules {
      */
     public static boolean canDamage(class_1309 attacker, class_1309 victim) {
         if (!(attacker instanceof class_3222) && HeroAlliances.allied(attacker, victim)) return false;
-        if (attacker instanceof class_1528 && victim instanceof FactionSoldier f && f.faction() == 0
-                || victim instanceof class_1528 && attacker instanceof FactionSoldier g && g.faction() == 0) return false;
+        if (attacker instanceof class_1528 && victim instanceof FactionSoldier f && f.faction() == FactionSoldier.NULL
+                || victim instanceof class_1528 && attacker instanceof FactionSoldier g && g.faction() == FactionSoldier.NULL) return false;
         if (attacker instanceof FactionSoldier soldier && soldier.friendly(victim)) return false;
         if (victim instanceof FactionSoldier soldier && soldier.friendly(attacker)) return false;
         class_1309 a = principal(attacker), b = principal(victim);

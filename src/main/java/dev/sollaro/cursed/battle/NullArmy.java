@@ -57,7 +57,7 @@ public final class NullArmy {
      */
     public static int nearbyCount(class_3218 level, class_1528 boss) {
         return level.method_8390(FactionSoldier.class, boss.method_5829().method_1014(128.0),
-                soldier -> soldier.method_5805() && soldier.faction() == 0).size();
+                soldier -> soldier.method_5805() && soldier.faction() == FactionSoldier.NULL).size();
     }
 
     /**

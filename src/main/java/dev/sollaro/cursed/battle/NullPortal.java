@@ -75,7 +75,7 @@ public final class NullPortal {
 
     public static FactionSoldier spawn(class_3218 level, class_1309 owner, class_1309 preferred,
             Gate gate, int index) {
-        FactionSoldier soldier = Reinforcements.spawn(level, owner, preferred, 0, gate.exit(index));
+        FactionSoldier soldier = Reinforcements.spawn(level, owner, preferred, FactionSoldier.NULL, gate.exit(index));
         soldier.method_5780(FROM_PORTAL);
         soldier.method_5780(EMERGING);
         // The soldier emerges for 10 ticks; exiting() undoes the tag and flags set here when that

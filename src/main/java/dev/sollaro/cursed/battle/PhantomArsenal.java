@@ -51,14 +51,14 @@ public final class PhantomArsenal {
     public static int choose(class_1593 phantom) {
         // With no ammo at all, the streak resets and MACE is forced. The rod is refreshed so the
         // emptied slot shows.
-        if (ammo(phantom, ORBITAL) <= 0 && ammo(phantom, DRILL) <= 0) { BattleTags.set(phantom, "ranged_streak", 0L); BattleTags.set(phantom, "mode", (long) MACE); refreshRod(phantom); return MACE; }
+        if (ammo(phantom, ORBITAL) <= 0 && ammo(phantom, DRILL) <= 0) { BattleTags.set(phantom, "ranged_streak", 0L); BattleTags.set(phantom, "mode", MACE); refreshRod(phantom); return MACE; }
         ArrayList<Integer> choices = new ArrayList<>();
         choices.add(MACE); if (ammo(phantom, ORBITAL) > 0) choices.add(ORBITAL); if (ammo(phantom, DRILL) > 0) choices.add(DRILL);
         // After two ranged picks in a row, MACE is forced. For example, ORBITAL then DRILL gives
         // streak 2, so the next pick is MACE and the streak returns to 0.
         int mode = BattleTags.get(phantom, "ranged_streak", 0L) >= 2 ? MACE : choices.get(phantom.method_59922().method_43048(choices.size()));
         BattleTags.set(phantom, "ranged_streak", mode == MACE ? 0L : BattleTags.get(phantom, "ranged_streak", 0L) + 1);
-        BattleTags.set(phantom, "mode", (long) mode);
+        BattleTags.set(phantom, "mode", mode);
         return mode;
     }
 
@@ -109,7 +109,7 @@ public final class PhantomArsenal {
         // Contact hits are checked every 8 ticks and never while a ranged shot is pending. The
         // nearest eligible entity within 2.3 is chosen.
         if (phantom.field_6012 % 8 == 0 && !pending(phantom)) {
-            class_1309 enemy = (class_1309) level.method_8390(class_1309.class, phantom.method_5829().method_1014(2.3), e -> e != phantom && e.method_5805() && !(e instanceof class_1593) && !(e instanceof class_1657 p && (p.method_68878() || p.method_7325())) && BattleRules.canDamage(phantom, e) && phantom.method_6057(e)).stream().min(Comparator.comparingDouble(phantom::method_5858)).orElse(null);
+            class_1309 enemy = level.method_8390(class_1309.class, phantom.method_5829().method_1014(2.3), e -> e != phantom && e.method_5805() && !(e instanceof class_1593) && !(e instanceof class_1657 p && (p.method_68878() || p.method_7325())) && BattleRules.canDamage(phantom, e) && phantom.method_6057(e)).stream().min(Comparator.comparingDouble(phantom::method_5858)).orElse(null);
             // field_6017 is raised to at least 3 only for this call, then the saved value is
             // restored.
             if (enemy != null) { double saved = phantom.field_6017; phantom.field_6017 = Math.max(3, phantom.field_6017); phantom.method_6121(level, enemy); phantom.field_6017 = saved; }
@@ -128,7 +128,7 @@ public final class PhantomArsenal {
         // Only runs with no target and room left in the cargo. It returns true only when it
         // steered toward a drop.
         if (phantom.method_5987() || phantom.method_5968() != null || !(phantom instanceof PhantomCargo cargo) || cargo.uuCargo().length() >= CARGO_LIMIT || !(phantom.method_73183() instanceof class_3218 level)) return false;
-        class_1542 drop = (class_1542) level.method_8390(class_1542.class, phantom.method_5829().method_1014(20), e -> e.method_5805() && (e.method_6983().method_31574(class_1802.field_8803) || e.method_6983().method_31574(class_1802.field_8543))).stream().min(Comparator.comparingDouble(phantom::method_5858)).orElse(null); if (drop == null) return false;
+        class_1542 drop = level.method_8390(class_1542.class, phantom.method_5829().method_1014(20), e -> e.method_5805() && (e.method_6983().method_31574(class_1802.field_8803) || e.method_6983().method_31574(class_1802.field_8543))).stream().min(Comparator.comparingDouble(phantom::method_5858)).orElse(null); if (drop == null) return false;
         GlideSteering.apply(phantom, drop.method_73189().method_1031(0, .3, 0).method_1020(phantom.method_73189()).method_1029().method_1021(.85)); return true;
     }
 

@@ -62,12 +62,12 @@ public final class Reinforcements {
         // The first four UUID characters tell apart soldiers drawn with the same name.
         npc.method_5665(class_2561.method_43470(names[level.field_9229.method_43048(names.length)] + "_" + npc.method_5667().toString().substring(0, 4)));
         // Factions other than 1 always get the first gear set. Faction 1 gets it on a coin flip.
-        boolean netherite = faction != 1 || level.field_9229.method_43056();
+        boolean netherite = faction != FactionSoldier.LAW || level.field_9229.method_43056();
         Map<class_1304, class_1792> gear = Map.of(class_1304.field_6169, netherite ? class_1802.field_22027 : class_1802.field_8805, class_1304.field_6174, netherite ? class_1802.field_22028 : class_1802.field_8058, class_1304.field_6172, netherite ? class_1802.field_22029 : class_1802.field_8348, class_1304.field_6166, netherite ? class_1802.field_22030 : class_1802.field_8285);
         for (Map.Entry<class_1304, class_1792> entry : gear.entrySet()) { class_1799 stack = new class_1799(entry.getValue()); stack.method_7978(level.method_30349().method_30530(class_7924.field_41265).method_46747(class_1893.field_9111), 3); stack.method_7978(level.method_30349().method_30530(class_7924.field_41265).method_46747(class_1893.field_9119), 3); npc.method_5673(entry.getKey(), stack); npc.method_5946(entry.getKey(), 0F); }
         class_1799 sword = new class_1799(class_1802.field_22022); sword.method_7978(level.method_30349().method_30530(class_7924.field_41265).method_46747(class_1893.field_9118), 3); npc.method_5673(class_1304.field_6173, sword); npc.method_5946(class_1304.field_6173, 0F);
-        if (faction == 1) { npc.method_5673(class_1304.field_6171, lawShield(level)); npc.method_5946(class_1304.field_6171, 0F); }
-        if (faction == 2) npc.method_6092(new class_1293(class_1294.field_5905, -1, 0, false, false));
+        if (faction == FactionSoldier.LAW) { npc.method_5673(class_1304.field_6171, lawShield(level)); npc.method_5946(class_1304.field_6171, 0F); }
+        if (faction == FactionSoldier.MAFIA) npc.method_6092(new class_1293(class_1294.field_5905, -1, 0, false, false));
         level.method_8649(npc); return npc;
     }
 
@@ -79,12 +79,12 @@ public final class Reinforcements {
 
     public static void protectCat(class_1451 cat, class_1309 attacker) {
         if (kenadian(cat) || !(cat.method_73183() instanceof class_3218 level) || attacker == cat || !BattleRules.canDamage(cat, attacker)) return;
-        List<FactionSoldier> guards = soldiers(level, cat, 1); guards.forEach(guard -> guard.order(attacker)); String wave = UUID.randomUUID().toString();
+        List<FactionSoldier> guards = soldiers(level, cat, FactionSoldier.LAW); guards.forEach(guard -> guard.order(attacker)); String wave = UUID.randomUUID().toString();
         // Existing guards are retargeted, and new ones top the count up to 30. Indices 0–14 form a
         // ring of radius 4 and 15–29 a ring of radius 7 (i / 15 is integer division). With 10
         // guards present, 5 spawn inner and 15 outer. Spots with no ground are skipped, so a wave
         // can come up short.
-        for (int i = guards.size(); i < 30; i++) { double angle = i * Math.PI * 2 / 15; class_243 spot = ground(level, cat.method_73189(), Math.cos(angle) * (4 + i / 15 * 3), Math.sin(angle) * (4 + i / 15 * 3)); if (spot != null) { FactionSoldier soldier = spawn(level, cat, attacker, 1, spot); Challenges.tag(soldier, "wave", wave); Challenges.tag(soldier, "wave_kind", "law"); } }
+        for (int i = guards.size(); i < 30; i++) { double angle = i * Math.PI * 2 / 15; class_243 spot = ground(level, cat.method_73189(), Math.cos(angle) * (4 + i / 15 * 3), Math.sin(angle) * (4 + i / 15 * 3)); if (spot != null) { FactionSoldier soldier = spawn(level, cat, attacker, FactionSoldier.LAW, spot); Challenges.tag(soldier, "wave", wave); Challenges.tag(soldier, "wave_kind", "law"); } }
     }
 
     public static void mafia(class_1510 dragon, class_1309 target) {
@@ -92,7 +92,7 @@ public final class Reinforcements {
         // 20 soldiers on a radius-8 ring, each tagged with the target's UUID.
         if (!(dragon.method_73183() instanceof class_3218 level) || level.method_27983() != class_1937.field_25181 || !(target instanceof class_3222 player) || player.method_68878() || player.method_7325() || !BattleRules.canDamage(dragon, player) || !BattleTags.once(dragon, "mafia_called")) return;
         String wave = UUID.randomUUID().toString();
-        for (int i = 0; i < 20; i++) { double angle = i * Math.PI * 2 / 20; class_243 spot = ground(level, player.method_73189(), Math.cos(angle) * 8, Math.sin(angle) * 8); if (spot != null) { FactionSoldier soldier = spawn(level, dragon, player, 2, spot); Challenges.tag(soldier, "wave", wave); Challenges.tag(soldier, "wave_kind", "mafia"); Challenges.tag(soldier, "wave_target", player.method_5667().toString()); } }
+        for (int i = 0; i < 20; i++) { double angle = i * Math.PI * 2 / 20; class_243 spot = ground(level, player.method_73189(), Math.cos(angle) * 8, Math.sin(angle) * 8); if (spot != null) { FactionSoldier soldier = spawn(level, dragon, player, FactionSoldier.MAFIA, spot); Challenges.tag(soldier, "wave", wave); Challenges.tag(soldier, "wave_kind", "mafia"); Challenges.tag(soldier, "wave_target", player.method_5667().toString()); } }
     }
 
     public static void dogs(class_1545 blaze) {

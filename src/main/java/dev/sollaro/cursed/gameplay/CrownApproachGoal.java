@@ -38,10 +38,10 @@ public final class CrownApproachGoal extends class_1352 {
 			return false;
 		if (actor instanceof class_11187 ghast && !ghast.method_6109()) return false;
 		if (actor instanceof class_1453) {
-			partner = actor.method_73183().method_8390(class_11187.class, actor.method_5829().method_1014(12.0),
+			partner = actor.method_73183().method_8390(class_11187.class, actor.method_5829().method_1014(CrownEncounter.SEARCH),
 			this::available).stream().min(Comparator.comparingDouble(actor::method_5858)).orElse(null);
 		} else {
-			partner = actor.method_73183().method_8390(class_1453.class, actor.method_5829().method_1014(12.0),
+			partner = actor.method_73183().method_8390(class_1453.class, actor.method_5829().method_1014(CrownEncounter.SEARCH),
 			this::available).stream().min(Comparator.comparingDouble(actor::method_5858)).orElse(null);
 		}
 		return partner != null;
@@ -49,8 +49,8 @@ public final class CrownApproachGoal extends class_1352 {
 
 	@Override
 	public boolean method_6266() {
-		// 144 is 12 squared, matching the 12-block search box in method_6264.
-		return partner != null && available(partner) && actor.method_5858(partner) < 144.0;
+		// The squared search distance, matching the search box in method_6264.
+		return partner != null && available(partner) && actor.method_5858(partner) < CrownEncounter.SEARCH * CrownEncounter.SEARCH;
 	}
 
 	@Override

@@ -107,8 +107,8 @@ public final class DrownedGameplay {
                 .method_30530(class_7924.field_41265)
                 .method_46747(class_1893.field_9104);
         // Riptide below 3 is raised to 3; a higher existing level is left as it is.
-        int level3 = class_1890.method_8225(riptide, drowned.method_6047());
-        if (level3 < RIPTIDE_LEVEL) {
+        int riptideLevel = class_1890.method_8225(riptide, drowned.method_6047());
+        if (riptideLevel < RIPTIDE_LEVEL) {
             drowned.method_6047().method_7978(riptide, RIPTIDE_LEVEL);
         }
         // If the attribute is absent, both ranges stay untouched.

@@ -267,7 +267,6 @@ public final class JadenFlightGoal extends class_1352 {
         }
 
         class_243 toward = destination.method_1020(drowned.method_73189());
-        double horizontal = toward.method_37267();
         // A dive needs to be within 2 blocks horizontally and at least 10 blocks above an airborne
         // target or 26 above any other, and method_6057 must pass.
         if (target != null

@@ -22,7 +22,7 @@ public final class OrbitalStrike {
     /**
      * rings(12) gives radius 4i with 8i bombs per ring: 8 * (1 + ... + 12) = 624 TNT.
      */
-    public static final List<Ring> RINGS = rings(12);
+    public static final List<Ring> RINGS = rings(CannonSettings.DEFAULT_RINGS);
     public static final int TNT_COUNT = RINGS.stream().mapToInt(Ring::bombs).sum();
     public static final int HEIGHT = 40;
     public static final int FUSE_TICKS = 100;
@@ -33,7 +33,7 @@ public final class OrbitalStrike {
 
     public static List<Ring> rings(int count) {
         // Only 1..16 rings are accepted.
-        if (count < 1 || count > 16) throw new IllegalArgumentException("Invalid orbital ring count");
+        if (count < 1 || count > CannonSettings.MAX_RINGS) throw new IllegalArgumentException("Invalid orbital ring count");
         return IntStream.rangeClosed(1, count)
                 .mapToObj(i -> new Ring(i * 4, i * 8)).toList();
     }

@@ -77,7 +77,7 @@ public final class ParrotFollowGoal extends class_1352 {
                 && allowed(bird, player)
                 && !bird.method_24345()
                 && !shoulderOpportunity()
-                && bird.method_5858(player) < 48.0D * 48.0D;
+                && bird.method_5858(player) < RANGE * RANGE;
     }
 
     @Override

@@ -210,8 +210,8 @@ public final class PhantomDive {
         class_1309 target = phantom.method_5968();
         return target.method_73189().method_1031(0.0D, target.method_17682() * 0.5D, 0.0D)
                 .method_1019(target.method_18798().method_18805(4.0D, 0.0D, 4.0D))
-                .method_1031(0.0D, target instanceof class_1551 middle
-                        ? class_3532.method_15350(middle.method_18798().field_1351 * 3.0D, -4.0D, 6.0D) : 0.0D, 0.0D);
+                .method_1031(0.0D, target instanceof class_1551 drowned
+                        ? class_3532.method_15350(drowned.method_18798().field_1351 * 3.0D, -4.0D, 6.0D) : 0.0D, 0.0D);
     }
 
     /** Tests contact with the body box stretched back over the distance travelled since the last check. */
@@ -311,7 +311,7 @@ public final class PhantomDive {
              * the target; both points are clamped by the flight ceiling.
              */
             class_243 launch = MobFlightCeiling.waypoint(phantom,
-                    target.method_73189().method_1019(dive.away.method_1021(16.0D)).method_1031(0.0D, LAUNCH_HEIGHT, 0.0D));
+                    target.method_73189().method_1019(dive.away.method_1021(LAUNCH_DISTANCE)).method_1031(0.0D, LAUNCH_HEIGHT, 0.0D));
             class_243 tangent = new class_243(-dive.away.field_1350, 0.0D, dive.away.field_1352);
             // The launch point is 16 out along away and 14 up. The side point is 22 out, 6 along
             // the tangent and 18 up.

@@ -50,7 +50,7 @@ public abstract class SpokeWitherDamageMixin {
         class_4051.class_10254 vanilla = field_7086;
         field_7086 = (entity, level) ->
                 !(entity instanceof FactionSoldier s
-                        && s.faction() == 0)
+                        && s.faction() == FactionSoldier.NULL)
                         && vanilla.method_18303(entity, level);
         // Rebinding the field does not reach field_18125, which was built earlier in the same
         // static initializer. The wrapper has to be installed on it explicitly.
@@ -67,11 +67,11 @@ public abstract class SpokeWitherDamageMixin {
         // before the rest of method_5958 runs.
         class_1528 self = (class_1528) (Object) this;
         if (self.method_5968() instanceof FactionSoldier s
-                && s.faction() == 0) {
+                && s.faction() == FactionSoldier.NULL) {
             self.method_5980(null);
         }
         if (self.method_6065() instanceof FactionSoldier s
-                && s.faction() == 0) {
+                && s.faction() == FactionSoldier.NULL) {
             self.method_6015(null);
         }
         // Heads are indexed 0 to 2. Clearing uses id 0, which uu$noNullHeadTarget lets through
@@ -79,7 +79,7 @@ public abstract class SpokeWitherDamageMixin {
         for (int head = 0; head < 3; head++) {
             if (level.method_8469(self.method_6882(head))
                     instanceof FactionSoldier s
-                    && s.faction() == 0) {
+                    && s.faction() == FactionSoldier.NULL) {
                 self.method_6876(head, 0);
             }
         }
@@ -95,7 +95,7 @@ public abstract class SpokeWitherDamageMixin {
         if (id != 0
                 && self.method_73183().method_8469(id)
                         instanceof FactionSoldier s
-                && s.faction() == 0) {
+                && s.faction() == FactionSoldier.NULL) {
             // Clears the head instead of keeping the old id, so a rejected soldier leaves the head
             // without a target.
             self.method_6876(head, 0);

@@ -37,7 +37,7 @@ public final class FactionSoldierRenderer extends class_909<FactionSoldier, Fact
     }
     @Override
     public class_2960 method_3885(State state) {
-        return class_2960.method_60654(state.faction == 1
+        return class_2960.method_60654(state.faction == FactionSoldier.LAW
                 ? "uu_cursed:textures/battle/law_soldier.png"
                 : "uu_cursed:textures/battle/null_soldier.png");
     }
