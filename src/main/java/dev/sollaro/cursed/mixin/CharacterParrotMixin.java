@@ -1,6 +1,7 @@
 package dev.sollaro.cursed.mixin;
 
 import dev.sollaro.cursed.gameplay.CrownApproachGoal;
+import dev.sollaro.cursed.gameplay.CrownCarrier;
 import dev.sollaro.cursed.gameplay.CrownEncounter;
 import dev.sollaro.cursed.gameplay.ParrotActions;
 import dev.sollaro.cursed.gameplay.ParrotAirstrike;
@@ -79,7 +80,7 @@ public abstract class CharacterParrotMixin extends class_1471 implements ParrotA
     private int uuCursedObserveTicks;
 
     @Unique
-    private int uuCursedAerialWait = 200;
+    private int uuCursedAerialWait = ParrotAirstrike.INTERVAL;
 
     protected CharacterParrotMixin(class_1299<? extends class_1471> type, class_1937 level) {
         super(type, level);
@@ -88,7 +89,7 @@ public abstract class CharacterParrotMixin extends class_1471 implements ParrotA
     @Inject(method = "method_5693", at = @At("TAIL"))
     private void uuCursedActionData(class_2945.class_9222 builder, CallbackInfo ci) {
         builder.method_56912(UU_OBSERVING, false);
-        builder.method_56912(UU_CROWN, 1);
+        builder.method_56912(UU_CROWN, CrownCarrier.PARROT);
     }
 
     @Inject(method = "method_5959", at = @At("TAIL"))
@@ -134,7 +135,7 @@ public abstract class CharacterParrotMixin extends class_1471 implements ParrotA
     @Override
     public void uuCursedCrown(int style) {
         // Any non-zero style is stored as 1, so the parrot crown is always 0 or 1.
-        field_6011.method_12778(UU_CROWN, style == 0 ? 0 : 1);
+        field_6011.method_12778(UU_CROWN, style == CrownCarrier.SAPARATA ? CrownCarrier.SAPARATA : CrownCarrier.PARROT);
     }
 
     @Inject(method = "method_5652", at = @At("TAIL"))
@@ -149,7 +150,7 @@ public abstract class CharacterParrotMixin extends class_1471 implements ParrotA
 
     @Inject(method = "method_5749", at = @At("TAIL"))
     private void uuCursedLoadActions(class_11368 input, CallbackInfo ci) {
-        uuCursedCrown(input.method_71424("uu_cursed_crown", 1));
+        uuCursedCrown(input.method_71424("uu_cursed_crown", CrownCarrier.PARROT));
         // Load clamps every value. The observe wait is kept to -1..160, matching the largest drawn
         // wait.
         uuCursedObserveWait = class_3532.method_15340(input.method_71424("uu_cursed_observe_wait", -1), -1, 20 * 8);
@@ -158,7 +159,7 @@ public abstract class CharacterParrotMixin extends class_1471 implements ParrotA
         field_6011.method_12778(UU_OBSERVING, uuCursedObserveTicks > 0);
         // The lower bound of 1 makes a saved zero or negative wait fire on the next tick instead
         // of passing below the reset check.
-        uuCursedAerialWait = class_3532.method_15340(input.method_71424("uu_cursed_aerial_wait", 200), 1, 200);
+        uuCursedAerialWait = class_3532.method_15340(input.method_71424("uu_cursed_aerial_wait", ParrotAirstrike.INTERVAL), 1, ParrotAirstrike.INTERVAL);
         uuCursedWemmbuVoiceWait = class_3532.method_15340(input.method_71424("uu_cursed_wemmbu_voice_wait", 100), 1, 100);
         uuCursedThursdayWait = class_3532.method_15340(input.method_71424("uu_cursed_thursday_wait", 300), 1, 300);
     }
@@ -216,10 +217,10 @@ public abstract class CharacterParrotMixin extends class_1471 implements ParrotA
         if (player != null && ParrotAirstrike.eligible(parrot, surface)) {
             if (--uuCursedAerialWait <= 0) {
                 ParrotAirstrike.fire(level, parrot, player);
-                uuCursedAerialWait = 200;
+                uuCursedAerialWait = ParrotAirstrike.INTERVAL;
             }
         } else {
-            uuCursedAerialWait = 200;
+            uuCursedAerialWait = ParrotAirstrike.INTERVAL;
         }
 
         // This character has its own line every 100 ticks. It returns before the Thursday

@@ -37,7 +37,7 @@ public abstract class CrownedHappyGhastMixin extends class_1429 implements Crown
     private void uuCursedCrownData(class_2945.class_9222 builder, CallbackInfo ci) {
         // The default is 0 here, while the parrot's is 1. Load uses the same default, so a save
         // without the key keeps 0.
-        builder.method_56912(UU_CROWN, 0);
+        builder.method_56912(UU_CROWN, CrownCarrier.SAPARATA);
     }
 
     @Inject(method = "method_5959", at = @At("TAIL"))
@@ -60,7 +60,7 @@ public abstract class CrownedHappyGhastMixin extends class_1429 implements Crown
     public void uuCursedCrown(int style) {
         // Only exactly 1 stays 1, and any other value becomes 0. The parrot does the reverse and
         // maps every non-zero value to 1.
-        field_6011.method_12778(UU_CROWN, style == 1 ? 1 : 0);
+        field_6011.method_12778(UU_CROWN, style == CrownCarrier.PARROT ? CrownCarrier.PARROT : CrownCarrier.SAPARATA);
     }
 
     @Inject(method = "method_5652", at = @At("TAIL"))
@@ -70,6 +70,6 @@ public abstract class CrownedHappyGhastMixin extends class_1429 implements Crown
 
     @Inject(method = "method_5749", at = @At("TAIL"))
     private void uuCursedLoadCrown(class_11368 input, CallbackInfo ci) {
-        uuCursedCrown(input.method_71424("uu_cursed_crown", 0));
+        uuCursedCrown(input.method_71424("uu_cursed_crown", CrownCarrier.SAPARATA));
     }
 }

@@ -149,7 +149,7 @@ public abstract class FarlandsNoiseGeneratorMixin {
         var column = FarlandsTerrain.column(x, z, context.seed(), UGTerrain.runtime((class_2794) (Object) this));
         // The scan runs top-down inside both the height bounds and 319..-64. A match at y 70
         // returns 71.
-        for (int y = Math.min(height.method_31600(), 319); y >= Math.max(height.method_31607(), -64); y--) {
+        for (int y = Math.min(height.method_31600(), 319); y >= Math.max(height.method_31607(), FarlandsTerrain.MIN_Y); y--) {
             if (type.method_16402().test(FarlandsTerrain.get(column, y))) {
                 cir.setReturnValue(y + 1);
                 return;
@@ -169,9 +169,9 @@ public abstract class FarlandsNoiseGeneratorMixin {
     ) {
         var context = uu$context();
         if (context != null && FarlandsLayout.contains(x, z)) {
-            // The -64 matches the lowest y the height scan reads.
+            // MIN_Y matches the lowest y the height scan reads.
             cir.setReturnValue(new class_4966(
-                -64,
+                FarlandsTerrain.MIN_Y,
                 FarlandsTerrain.column(x, z, context.seed(), UGTerrain.runtime((class_2794) (Object) this))
             ));
         }

@@ -86,8 +86,8 @@ public abstract class FlameBlazeBattleMixin extends class_1588 implements FlameF
         }
     }
 
-    @Override public boolean uuDogRod() { return (boolean) field_6011.method_12789(DOG); }
+    @Override public boolean uuDogRod() { return field_6011.method_12789(DOG); }
     @Override public void uuDogRod(boolean value) { field_6011.method_12778(DOG, value); }
-    @Override public int uuSwordTicks() { return (int) field_6011.method_12789(SWORD); }
+    @Override public int uuSwordTicks() { return field_6011.method_12789(SWORD); }
     @Override public void uuSwordTicks(int value) { field_6011.method_12778(SWORD, value); }
 }

@@ -61,7 +61,7 @@ public abstract class HeroGuardMobMixin implements HeroGuardAccess {
         class_1309 attacker = mob.method_6065();
         if (attacker != null && !BattleRules.canDamage(mob, attacker)) mob.method_6015(null);
         // Each of the three heads is checked, and a head whose entity fails canDamage is set to 0.
-        if ((Object) mob instanceof class_1528 wither) for (int head = 0; head < 3; head++) {
+        if (mob instanceof class_1528 wither) for (int head = 0; head < 3; head++) {
             class_1297 candidate = mob.method_73183().method_8469(wither.method_6882(head));
             // Null or non-class_1309 candidates keep their head value.
             if (candidate instanceof class_1309 living && !BattleRules.canDamage(wither, living)) wither.method_6876(head, 0);

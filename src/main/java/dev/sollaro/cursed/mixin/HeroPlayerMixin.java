@@ -31,7 +31,7 @@ public abstract class HeroPlayerMixin implements HeroForm {
         builder.method_56912(HERO, 0);
     }
 
-    @Override public int uuHeroRole() { return (Integer)((class_1657)(Object)this).method_5841().method_12789(HERO); }
+    @Override public int uuHeroRole() { return ((class_1657)(Object)this).method_5841().method_12789(HERO); }
     /**
      * Writes go through the tracked data entry, not a field.
      */

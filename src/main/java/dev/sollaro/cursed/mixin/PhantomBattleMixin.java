@@ -48,14 +48,14 @@ public abstract class PhantomBattleMixin implements PhantomCargo, PhantomFlightA
     }
 
     @Override public String uuCargo() {
-        return (String)((class_1593)(Object)this).method_5841().method_12789(UU_CARGO);
+        return ((class_1593)(Object)this).method_5841().method_12789(UU_CARGO);
     }
 
     /**
      * The stored value is cut to at most 64 characters, and value must not be null.
      */
     @Override public void uuCargo(String value) {
-        ((class_1593)(Object)this).method_5841().method_12778(UU_CARGO, value.substring(0, Math.min(value.length(), 64)));
+        ((class_1593)(Object)this).method_5841().method_12778(UU_CARGO, value.substring(0, Math.min(value.length(), PhantomArsenal.CARGO_LIMIT)));
     }
 
     @Inject(method = "method_5652", at = @At("TAIL"))

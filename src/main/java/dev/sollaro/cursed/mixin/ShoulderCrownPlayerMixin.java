@@ -35,9 +35,8 @@ public abstract class ShoulderCrownPlayerMixin implements ShoulderCrowns {
 
     @Override
     public int uuCursedShoulderCrown(boolean left) {
-        // The Integer cast holds because both keys are typed Integer. Passing true reads the left
-        // key.
-        return (Integer) ((class_1657) (Object) this).method_5841().method_12789(left ? UU_LEFT : UU_RIGHT);
+        // Passing true reads the left key.
+        return ((class_1657) (Object) this).method_5841().method_12789(left ? UU_LEFT : UU_RIGHT);
     }
 
     @Override

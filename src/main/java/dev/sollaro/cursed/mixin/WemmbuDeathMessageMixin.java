@@ -23,12 +23,12 @@ public abstract class WemmbuDeathMessageMixin {
         class_1282 self = (class_1282) (Object) this;
         // Applies when method_5529 is a class_1551 and the source lacks tag field_42249. The
         // message names Jaden_MAN in place of that entity.
-        if (self.method_5529() instanceof class_1551 wemmbu && !self.method_48789(class_8103.field_42249)) {
-            class_1799 weapon = wemmbu.method_6047();
+        if (self.method_5529() instanceof class_1551 drowned && !self.method_48789(class_8103.field_42249)) {
+            class_1799 weapon = drowned.method_6047();
             // The off-hand item is reported instead of the main hand only for a field_52431 source
             // with field_49814 in the off hand.
-            if (self.method_49708(class_8111.field_52431) && wemmbu.method_6079().method_31574(class_1802.field_49814)) {
-                weapon = wemmbu.method_6079();
+            if (self.method_49708(class_8111.field_52431) && drowned.method_6079().method_31574(class_1802.field_49814)) {
+                weapon = drowned.method_6079();
             }
             String id = "death.attack." + self.method_5525();
             // The ".item" key, with the item's name as the third argument, is used only when the

@@ -59,7 +59,7 @@ public final class UULayers {
     }
 
     /**
-     * The inner cube: 6 units from texture 0,16, standing on the ground (y 17 to 23). The texture is
+     * The inner cube: 6 units from texture 0,16, standing on the ground (y 18 to 24). The texture is
      * 64 by 32.
      */
     public static class_5607 fourCvitInner() {

@@ -27,12 +27,11 @@ public abstract class MenuButtonsMixin {
         for (class_364 child : screen.method_25396()) {
             if (!(child instanceof class_339 widget)) continue;
             if (!(widget.method_25369().method_10851() instanceof class_2588 text)) continue;
-            String s = switch (text.method_11022()) {
+            String label = switch (text.method_11022()) {
                 case "menu.singleplayer" -> "Minecraft Pro vs 1000 Players";
                 case "menu.multiplayer" -> "1000 Players Simulate The Purge";
                 default -> null;
             };
-            String label = s;
             if (label == null) continue;
             widget.method_25355(class_2561.method_43470(label));
             // The width grows to fit the label plus 20 and never shrinks below the original. It is
