@@ -37,7 +37,7 @@ public final class EchoSites {
          * depth and tangent below invert this mapping for every axis.
          */
         public class_243 point(double depth, double tangent, double y) {
-            double radial = 10_000_000 + depth;
+            double radial = FarlandsLayout.START + depth;
             return switch (this) {
                 case EAST -> new class_243(radial, y, tangent);
                 case WEST -> new class_243(-radial, y, -tangent);
@@ -48,10 +48,10 @@ public final class EchoSites {
 
         public double depth(double x, double z) {
             return switch (this) {
-                case EAST -> x - 10_000_000;
-                case WEST -> -x - 10_000_000;
-                case SOUTH -> z - 10_000_000;
-                case NORTH -> -z - 10_000_000;
+                case EAST -> x - FarlandsLayout.START;
+                case WEST -> -x - FarlandsLayout.START;
+                case SOUTH -> z - FarlandsLayout.START;
+                case NORTH -> -z - FarlandsLayout.START;
             };
         }
 

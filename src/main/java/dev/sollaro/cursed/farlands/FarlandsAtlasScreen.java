@@ -1,5 +1,6 @@
 package dev.sollaro.cursed.farlands;
 
+import dev.sollaro.cursed.story.OrbitalBlueprint;
 import dev.sollaro.cursed.story.StoryLayout;
 
 import java.util.ArrayList;
@@ -183,7 +184,7 @@ public final class FarlandsAtlasScreen extends class_437 {
         GoldenCity.Local cityLocal = GoldenCity.local(x, z);
         // Inside the GOLDEN_CITY zone, anything more than 160 blocks from the city's local origin
         // is reported as outside the city.
-        boolean outsideCity = zone == FarlandsLayout.Zone.GOLDEN_CITY && (long) cityLocal.u() * cityLocal.u() + (long) cityLocal.v() * cityLocal.v() > 160.0 * 160.0;
+        boolean outsideCity = zone == FarlandsLayout.Zone.GOLDEN_CITY && (long) cityLocal.u() * cityLocal.u() + (long) cityLocal.v() * cityLocal.v() > FarlandsLayout.CITY_RADIUS * FarlandsLayout.CITY_RADIUS;
         g.method_51439(this.field_22793, class_2561.method_43469("farlands.uu_cursed.current", StoryLayout.rift(x, z)
                 ? class_2561.method_43471("farlands.uu_cursed.map.cannon_rift")
                 : StoryLayout.forestAt(x, z) != null ? class_2561.method_43471("farlands.uu_cursed.map.mushroom_portal")
@@ -258,10 +259,10 @@ public final class FarlandsAtlasScreen extends class_437 {
             int radial = sign * 10_006_860;
             drawCity(g, view, radialX ? radial : 0, radialX ? 0 : radial);
             // Dungeon spots are only drawn at 2 blocks per pixel or closer. Candidates sit every
-            // 32 blocks from 1015 to 1983 past 10,000,000, offset 15 along the face. A candidate
+            // 32 blocks from 1015 to 1975 past 10,000,000, offset 15 along the face. A candidate
             // is kept only if it is on screen and in the REPEATING zone.
             if (scale <= 2) for (int d = 1_015; d < 2_000; d += 32) for (int t = (int) Math.floor((a - 15) / 32); t <= Math.ceil((b - 15) / 32); t++) {
-                int dungeonRadial = sign * (10_000_000 + d), along = t * 32 + 15;
+                int dungeonRadial = sign * (FarlandsLayout.START + d), along = t * 32 + 15;
                 int x = radialX ? dungeonRadial : along, z = radialX ? along : dungeonRadial;
                 int sx = view.pixelX(x, z), sy = view.pixelY(x, z);
                 if (inside(sx, sy) && FarlandsLayout.zone(x, z) == FarlandsLayout.Zone.REPEATING) {
@@ -273,7 +274,7 @@ public final class FarlandsAtlasScreen extends class_437 {
         }
         if (scale <= 512) for (EchoSites.Axis axis : EchoSites.Axis.values()) {
             class_243 forest = StoryLayout.forest(axis);
-            class_243 rift = axis.point(835, 0, 184);
+            class_243 rift = axis.point(OrbitalBlueprint.CENTER, 0, StoryLayout.RIFT_Y);
             for (int i = 0; i < 2; i++) {
                 class_243 at = i == 0 ? forest : rift;
                 int x = view.pixelX(at.field_1352, at.field_1350), y = view.pixelY(at.field_1352, at.field_1350);
@@ -294,7 +295,7 @@ public final class FarlandsAtlasScreen extends class_437 {
             g.method_25294(x - 1, y - 1, x + 2, y + 2, 0xFF234C53);
         }
         if (scale <= 512) for (EchoSites.Axis axis : EchoSites.Axis.values()) {
-            class_243 at = axis.point(6196, 0, 96);
+            class_243 at = axis.point(EchoSites.TREE_DEPTH, 0, EchoSites.TREE_Y);
             int x = view.pixelX(at.field_1352, at.field_1350), y = view.pixelY(at.field_1352, at.field_1350);
             if (inside(x, y)) {
                 landmarks.add(new Landmark(at.field_1352, at.field_1350, "farlands.uu_cursed.map.last_tree", false));
@@ -322,7 +323,7 @@ public final class FarlandsAtlasScreen extends class_437 {
         g.method_51433(this.field_22793, n((int) Math.round(bar * scale)) + " m", mx + 7, my + mh - 20, INK, true);
         if (inside(mouseX, mouseY)) {
             Optional<Landmark> hovered = landmarks.stream()
-                    .filter(l -> Math.hypot(view.screenX(l.x, l.z) - mouseX, view.screenY(l.x, l.z) - mouseY) <= (l.city ? Math.max(8, 160 / scale) : 7))
+                    .filter(l -> Math.hypot(view.screenX(l.x, l.z) - mouseX, view.screenY(l.x, l.z) - mouseY) <= (l.city ? Math.max(8, FarlandsLayout.CITY_RADIUS / scale) : 7))
                     .min(Comparator.comparingDouble(l -> Math.hypot(view.screenX(l.x, l.z) - mouseX, view.screenY(l.x, l.z) - mouseY)));
             if (hovered.isPresent()) {
                 Landmark l = hovered.get();
@@ -363,7 +364,7 @@ public final class FarlandsAtlasScreen extends class_437 {
         landmarks.add(new Landmark(x, z, "farlands.uu_cursed.map.golden_city", true));
         // The disc shows 160 blocks in pixels, never smaller than 3. This is the same 160 blocks
         // used by the outside-city test and the city hover radius.
-        int radius = Math.max(3, (int) (160 / scale));
+        int radius = Math.max(3, (int) (FarlandsLayout.CITY_RADIUS / scale));
         for (int dy = -radius; dy <= radius; dy++) {
             int dx = (int) Math.sqrt(radius * radius - dy * dy);
             g.method_25294(sx - dx, sy + dy, sx + dx + 1, sy + dy + 1, 0xFFD2AB49);

@@ -15,9 +15,9 @@ public final class FarlandsLandmarks {
         // A cheap square test on layout depth and tangent runs first; only then is the exact
         // circle of radius 6 (36 = 6²) around depth 6196 measured on the echo-site axis. The long
         // cast keeps the abs of Integer.MIN_VALUE from staying negative.
-        if (Math.abs(depth - 6196) <= 6 && Math.abs((long) FarlandsLayout.tangent(x, z)) <= 6L) {
+        if (Math.abs(depth - EchoSites.TREE_DEPTH) <= 6 && Math.abs((long) FarlandsLayout.tangent(x, z)) <= 6L) {
             var axis = EchoSites.axis(x, z);
-            double depthOffset = axis.depth(x, z) - 6196.0;
+            double depthOffset = axis.depth(x, z) - EchoSites.TREE_DEPTH;
             double tangentOffset = axis.tangent(x, z);
             return depthOffset * depthOffset + tangentOffset * tangentOffset <= 36;
         }
@@ -31,7 +31,7 @@ public final class FarlandsLandmarks {
     public static class_2680[] apply(class_2680[] blocks, int x, int z) {
         if (!protectedColumn(x, z)) return blocks;
         var axis = EchoSites.axis(x, z);
-        double depthOffset = axis.depth(x, z) - 6196.0;
+        double depthOffset = axis.depth(x, z) - EchoSites.TREE_DEPTH;
         double tangentOffset = axis.tangent(x, z);
         double radius = Math.hypot(depthOffset, tangentOffset);
         Arrays.fill(blocks, class_2246.field_10124.method_9564());

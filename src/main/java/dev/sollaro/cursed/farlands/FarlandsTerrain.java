@@ -56,8 +56,8 @@ public final class FarlandsTerrain {
 	public static boolean entirelyOutside(class_1923 pos) {
 		long minX = pos.method_8326(), maxX = pos.method_8327();
 		long minZ = pos.method_8328(), maxZ = pos.method_8329();
-		return minX >= 10000000L || maxX <= -10000000L
-				|| minZ >= 10000000L || maxZ <= -10000000L;
+		return minX >= FarlandsLayout.START || maxX <= -FarlandsLayout.START
+				|| minZ >= FarlandsLayout.START || maxZ <= -FarlandsLayout.START;
 	}
 
 	public static boolean intersects(class_1923 pos) {
@@ -268,7 +268,7 @@ public final class FarlandsTerrain {
 		var engine = ClassicFarlandsNoise.engine(seed);
 		int a = finite ? Math.floorMod(depth - 1000, 64) : depth;
 		int b = finite ? Math.floorMod(along, 64) : along;
-		double base = 12550824 + a;
+		double base = ClassicFarlandsNoise.ORIGINAL_START + a;
 		for (int y = MIN_Y; y < 256; y++) 
 			if (engine.classic(base, y, b, seed) > 0.0)
 				set(blocks, y, y < 0 ? class_2246.field_28888.method_9564() : STONE);
@@ -503,9 +503,9 @@ public final class FarlandsTerrain {
 		int centerAlong = Math.floorDiv(along, 32) * 32 + 15;
 		int top;
 		if (ug != null) {
-			// 0x00989680 is 10000000, the bound used by entirelyOutside. The column sampled is the
-			// one at the cell centre.
-			class_2680[] source = ug.column(0x00989680
+			// START is the bound used by entirelyOutside. The column sampled is the one at the cell
+			// centre.
+			class_2680[] source = ug.column(FarlandsLayout.START
 					+ FarlandsLayout.Zone.REPEATING.start + centerDepth, centerAlong);
 			// Fallback when no state passes all the checks.
 			top = 63;

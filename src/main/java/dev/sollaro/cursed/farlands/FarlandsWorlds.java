@@ -78,8 +78,8 @@ public final class FarlandsWorlds {
             var border = level.method_8621();
             // 10_007_020 = START + CITY_START + 2 × CITY_RADIUS, the far edge of the city; the
             // border is widened if any side falls inside it.
-            double original = 10_007_020.0;
-            if (border.method_11976() > -original || border.method_11963() < original || border.method_11958() > -original || border.method_11977() < original) {
+            double cityFarEdge = 10_007_020.0;
+            if (border.method_11976() > -cityFarEdge || border.method_11963() < cityFarEdge || border.method_11958() > -cityFarEdge || border.method_11977() < cityFarEdge) {
                 try {
                     var file = server.method_27050(class_5218.field_24188).resolve("uu-cursed-original-border.json");
                     // Written only once, so a later run that finds the file keeps the first

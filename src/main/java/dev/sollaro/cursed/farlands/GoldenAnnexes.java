@@ -91,7 +91,7 @@ public final class GoldenAnnexes {
         for (Wing wing : ALL) {
             passage(states, u, v, wing.u, wing.v, wing.radius);
         }
-        passage(states, u, v, -55, 0, 80);
+        passage(states, u, v, GoldenWarehouse.CENTER_U, 0, GoldenWarehouse.RADIUS);
         passage(states, u, v, 0, 106, 22);
     }
 
@@ -104,7 +104,7 @@ public final class GoldenAnnexes {
             gate |= gateway(u, v, wing.u, wing.v, 3.35);
         }
         // There is one gate per passage built in entrances: one per wing plus the two extra ones.
-        gate |= gateway(u, v, -55, 0, 3.35) || gateway(u, v, 0, 106, 3.35);
+        gate |= gateway(u, v, GoldenWarehouse.CENTER_U, 0, 3.35) || gateway(u, v, 0, 106, 3.35);
         // This extra opening on the +u axis is open up to 114, taller than the gates, which stop
         // at 107.
         boolean little = u > 130 && Math.abs(v) <= 4;

@@ -33,7 +33,7 @@ public final class GoldenCity {
         int along = FarlandsLayout.tangent(x, z);
         // u is the offset along the tangent from cityTangent(along), and v is the depth offset
         // from 6860. A column at depth 6800 gets v = -60.
-        return new Local(along - FarlandsLayout.cityTangent(along), FarlandsLayout.depth(x, z) - 6860);
+        return new Local(along - FarlandsLayout.cityTangent(along), FarlandsLayout.depth(x, z) - FarlandsLayout.CITY_CENTER);
     }
 
     /** Maps base-frame coordinates back to a world block position. */
@@ -78,17 +78,17 @@ public final class GoldenCity {
         // This is the same frame as local(x, z), but built from the along and depth the caller
         // passes.
         int u = along - FarlandsLayout.cityTangent(along);
-        int v = depth - 6860;
+        int v = depth - FarlandsLayout.CITY_CENTER;
         double r = Math.hypot(u, v);
         double angle = Math.atan2(v, u);
         // Beyond radius 160 nothing below runs, including the warehouse, hall and annex calls.
-        if (r > 160.0) return;
+        if (r > FarlandsLayout.CITY_RADIUS) return;
 
         // A stepped platform whose top layer is the city floor.
         for (int y = 83; y <= 96; y++) {
             // Each layer below the floor shrinks by 2: y = 96 reaches r 160, while y = 83 reaches
             // only r 134.
-            if (r <= 160 - (96 - y) * 2) {
+            if (r <= FarlandsLayout.CITY_RADIUS - (96 - y) * 2) {
                 put(c, y, stateOf(y == 96 ? floor(u, v, r) : (y >= 93 ? class_2246.field_9978 : class_2246.field_23874)));
             }
         }

@@ -19,7 +19,7 @@ public final class GoldenGateway {
     public static boolean footprint(int u, int v) {
         // The hypot test clips the corners: at u 28, v -160 the radius is about 162.4, so that
         // column is left out.
-        return Math.abs(u) <= HALF_WIDTH && v >= FRONT && v <= BACK && Math.hypot(u, v) <= 160.0;
+        return Math.abs(u) <= HALF_WIDTH && v >= FRONT && v <= BACK && Math.hypot(u, v) <= FarlandsLayout.CITY_RADIUS;
     }
 
     /** Top of the central opening: a round arch of radius 15 above y = 120. */
@@ -41,7 +41,7 @@ public final class GoldenGateway {
         if (v <= -151) {
             // The three front rows are filled with one block up to MAX_Y. Rows -157 to -151 get a
             // wall up to 148 with bands at 100, 145 and 148.
-            if (v < -157) for (int y = 97; y <= 164; y++) put(c, y, class_2246.field_10124);
+            if (v < -157) for (int y = 97; y <= MAX_Y; y++) put(c, y, class_2246.field_10124);
             if (v >= -157) for (int y = 97; y <= 148; y++)
                 put(c, y, y == 100 || y == 145 || y == 148 ? class_2246.field_10205 : class_2246.field_9978);
             // The arch rings recede in steps: radius 21 at the front, 19 from v -156, and 17 from

@@ -78,7 +78,7 @@ public final class GoldenGatewayUpdates {
   private static boolean intersects(class_1923 chunk) {
     var start = GoldenCity.local(chunk.method_8326(), chunk.method_8328());
     var end = GoldenCity.local(chunk.method_8327(), chunk.method_8329());
-    return overlaps(start, end, 28, -160, -139)
+    return overlaps(start, end, GoldenGateway.HALF_WIDTH, GoldenGateway.FRONT, GoldenGateway.BACK)
       || overlaps(start, end, GoldenInnerGateway.HALF_WIDTH, GoldenInnerGateway.FRONT, GoldenInnerGateway.BACK);
   }
 
@@ -146,15 +146,15 @@ public final class GoldenGatewayUpdates {
   private static void upgradeColumn(class_3218 level, class_2818 chunk, int x, int z, int u, int v) {
     var before = new class_2680[384];
     Arrays.fill(before, class_2246.field_10124.method_9564());
-    boolean oldTransformation = chunk.getAttachedOrElse(VERSION, 0) < 1
+    boolean missingOuterGateway = chunk.getAttachedOrElse(VERSION, 0) < 1
       && GoldenGateway.footprint(u, v);
     boolean missingInnerGate = GoldenInnerGateway.footprint(u, v);
     // A version 1 column that lies only in the outer footprint needs nothing.
-    if (!oldTransformation && !missingInnerGate) {
+    if (!missingOuterGateway && !missingInnerGate) {
       return;
     }
     GoldenCity.columnBeforeGateway(before, FarlandsLayout.depth(x, z), FarlandsLayout.tangent(x, z), x, z);
-    if (!oldTransformation) {
+    if (!missingOuterGateway) {
       GoldenGateway.column(before, u, v);
     }
     // The clone makes "after" differ from "before" only by what the gateway column methods write.
@@ -163,8 +163,8 @@ public final class GoldenGatewayUpdates {
     GoldenInnerGateway.column(after, u, v);
 
     // Height range covered by both gateways.
-    int minimum = Math.min(96, GoldenInnerGateway.MIN_Y);
-    int maximum = Math.max(164, GoldenInnerGateway.MAX_Y);
+    int minimum = Math.min(GoldenGateway.MIN_Y, GoldenInnerGateway.MIN_Y);
+    int maximum = Math.max(GoldenGateway.MAX_Y, GoldenInnerGateway.MAX_Y);
     var position = new class_2338.class_2339();
     for (int y = minimum; y <= maximum; y++) {
       // Column arrays start at the world bottom, y = -64.

@@ -27,9 +27,7 @@ public final class GoldenInnerGateway {
    * 115.
    */
   public static int archTop(int u) {
-    int outward = 225 - u * u;
-    int radius = (int) Math.floor(Math.sqrt(Math.max(0, outward)));
-    return 115 + radius;
+    return 115 + (int) Math.floor(Math.sqrt(Math.max(0, 225 - u * u)));
   }
 
   /**

@@ -206,10 +206,10 @@ public final class GoldenLittleWorld {
 
     // Paved path in from the gate, cleared to gate height.
     if (u >= 118 && Math.abs(v - GATE_V) <= 4) {
-      for (int y = 91; y < 101; y++) {
+      for (int y = 91; y < GATE_Y; y++) {
         put(states, y, state(y == 100 ? class_2246.field_10445 : class_2246.field_10340));
       }
-      for (int y = 101; y < 113; y++) {
+      for (int y = GATE_Y; y < GATE_Y + GATE_HEIGHT; y++) {
         put(states, y, state(class_2246.field_10124));
       }
     }

@@ -166,7 +166,7 @@ public final class GoldenStock {
             map.putIfAbsent(entry.seed, entry);
         }
         UUCursed.LOGGER.info("Golden circular resource library: {} material/combat entries, {} double chests, capacity {}",
-                list.size(), list.size() * 5, GoldenWarehouse.CAPACITY);
+                list.size(), list.size() * GoldenWarehouse.TIERS, GoldenWarehouse.CAPACITY);
         if (list.size() > GoldenWarehouse.CAPACITY) {
             throw new IllegalStateException("Golden warehouse capacity exceeded: " + list.size());
         }

@@ -106,7 +106,7 @@ public final class EchoActor extends class_11903 {
     }
 
     public static class_1799 item(String name) {
-        return ((class_1792) class_7923.field_41178.method_63535(class_2960.method_60656(name))).method_7854();
+        return class_7923.field_41178.method_63535(class_2960.method_60656(name)).method_7854();
     }
 
     public String character() { return character; }

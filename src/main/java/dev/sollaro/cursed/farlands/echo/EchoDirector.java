@@ -66,7 +66,7 @@ public final class EchoDirector {
         // If any of these checks fails, all scenes are torn down on every tick until they pass
         // again.
         if (level == null || client.field_1724 == null || !FarlandsAtlasClient.supportedServer() ||
-                !((Object) level.method_27983()).equals(class_1937.field_25179)) {
+                !level.method_27983().equals(class_1937.field_25179)) {
             clear();
             return;
         }
