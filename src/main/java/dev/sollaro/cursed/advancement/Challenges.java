@@ -232,8 +232,8 @@ public final class Challenges {
 	}
 
 	public static void totem(class_3222 player, net.minecraft.class_1282 source) {
-		if (!(source.method_5529() instanceof class_1309 direct)) return;
-		class_1309 principal = BattleRules.principal(direct);
+		if (!(source.method_5529() instanceof class_1309 attacker)) return;
+		class_1309 principal = BattleRules.principal(attacker);
 		// Only named characters are recorded, resolved to their principal so a kill of that
 		// principal matches.
 		if (CharacterNotices.name(principal) != null) {

@@ -29,7 +29,7 @@ import net.minecraft.class_3965;
  */
 public final class OrbitalCannonItem extends class_1792 {
     /**
-     * Maximum distance passed to the aim lookup at line 35.
+     * Maximum distance passed to the aim lookup in method_7836.
      */
     public static final int TARGET_RANGE = 64;
 

@@ -162,11 +162,11 @@ public final class UUMainMenu {
         if (slides().isEmpty() || screen == null) {
             return false;
         }
-        var packageName = screen.getClass().getName();
+        var className = screen.getClass().getName();
         // Only CreatorNoticeScreen and classes in class_437's own package or its subpackages
         // qualify, and the listed types are excluded even there.
         return (screen instanceof CreatorNoticeScreen
-                || packageName.startsWith(class_437.class.getPackageName() + "."))
+                || className.startsWith(class_437.class.getPackageName() + "."))
                 && !(screen instanceof class_465
                 || screen instanceof class_408
                 || screen instanceof class_3872

@@ -25,8 +25,7 @@ public final class AxolotlEquipmentLayer extends class_3887<class_10000, class_5
                             class_10000 state, float yRot, float xRot) {
         // The cast assumes the parent renderer creates CharacterAxolotlRenderState; any other
         // state type throws ClassCastException here.
-        CharacterAxolotlRenderState characterState = (CharacterAxolotlRenderState) state;
-        class_10444 rod = characterState.fishingRod;
+        class_10444 rod = ((CharacterAxolotlRenderState) state).fishingRod;
         // This returns before the push, so the stack stays balanced when field_53333 is set or the
         // rod slot is empty.
         if (state.field_53333 || rod.method_65606()) return;

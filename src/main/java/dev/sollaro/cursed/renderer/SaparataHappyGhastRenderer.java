@@ -90,7 +90,7 @@ public final class SaparataHappyGhastRenderer extends class_11261 {
                 float pitch
         ) {
             // && binds before ||. The layer skips when there is no crown, or when field_53333 is
-            // set without method_72997. In that last case it still draws, with the method_76018
+            // set without method_72997. When both are set it still draws, with the method_76018
             // render type.
             if (!hasCrown(state) || state.field_53333 && !state.method_72997()) return;
             pose.method_22903();

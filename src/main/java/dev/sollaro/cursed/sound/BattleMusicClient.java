@@ -118,7 +118,7 @@ public final class BattleMusicClient {
         if (state.role() == HeroRole.WEMMBU.id) {
             // war needs five counted shots and its own file; otherwise Wemmbu stays on the wemmbu
             // track.
-            if (state.cannonShots() >= 5 && localFile("war") != null) {
+            if (state.cannonShots() >= BattleMusic.WAR_SHOTS && localFile("war") != null) {
                 return "war";
             }
             return localFile("wemmbu") != null ? "wemmbu" : null;

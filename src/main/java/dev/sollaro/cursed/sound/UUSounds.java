@@ -15,7 +15,7 @@ public final class UUSounds {
      * Registered inline with a 32.0F range, between the voice range (24) and the combat voice
      * range (64).
      */
-    public static final class_3414 MACE_ATTACK = (class_3414) class_2378.method_10230(class_7923.field_41172,
+    public static final class_3414 MACE_ATTACK = class_2378.method_10230(class_7923.field_41172,
             class_2960.method_60655("uu_cursed", "wemmbu.mace_attack"),
             class_3414.method_47909(class_2960.method_60655("uu_cursed", "wemmbu.mace_attack"), 32.0F));
     public static final class_3414 PARROT_THURSDAY = voice("parrot.thursday");
@@ -33,7 +33,7 @@ public final class UUSounds {
     /**
      * Same inline form with a 32.0F range.
      */
-    public static final class_3414 SARGE_FOR_MY_BROTHER = (class_3414) class_2378.method_10230(class_7923.field_41172,
+    public static final class_3414 SARGE_FOR_MY_BROTHER = class_2378.method_10230(class_7923.field_41172,
             class_2960.method_60655("uu_cursed", "sarge.for_my_brother"),
             class_3414.method_47909(class_2960.method_60655("uu_cursed", "sarge.for_my_brother"), 32.0F));
 
@@ -42,13 +42,13 @@ public final class UUSounds {
         // Ids live under the uu_cursed namespace, so "local.battle_music" becomes
         // uu_cursed:local.battle_music.
         class_2960 id = class_2960.method_60655("uu_cursed", path);
-        return (class_3414) class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47909(id, 24.0F));
+        return class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47909(id, 24.0F));
     }
 
     /** Registers a combat voice line with a 64-block range. */
     private static class_3414 combatVoice(String path) {
         class_2960 id = class_2960.method_60655("uu_cursed", path);
-        return (class_3414) class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47909(id, 64.0F));
+        return class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47909(id, 64.0F));
     }
 
     private UUSounds() {}

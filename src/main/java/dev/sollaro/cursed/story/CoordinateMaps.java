@@ -68,7 +68,7 @@ public final class CoordinateMaps {
      */
     public static List<Target> destinations() {
         ArrayList<Target> maps = new ArrayList<>();
-        maps.add(new Target(class_1937.field_25179, 2000000, -2000000, "mist"));
+        maps.add(new Target(class_1937.field_25179, StoryLayout.MIST_X, StoryLayout.MIST_Z, "mist"));
         for (EchoSites.Axis axis : EchoSites.Axis.values()) {
             class_2338 gate = StoryLayout.farlandsEntry(axis);
             maps.add(new Target(class_1937.field_25179, gate.method_10263(), gate.method_10260(),

@@ -105,7 +105,7 @@ public final class CropSabotageGoal extends class_1352 {
         }
         level.method_65096(class_2398.field_11221, creeper.method_23317(),
                 creeper.method_23318() + 0.5, creeper.method_23321(), 1, 0.0, 0.0, 0.0, 0.0);
-        level.method_8396(null, at, (class_3414) class_3417.field_15152.comp_349(), class_3419.field_15251, 2.0F, 1.0F);
+        level.method_8396(null, at, class_3417.field_15152.comp_349(), class_3419.field_15251, 2.0F, 1.0F);
         // Last step, so the position and level used above are read before method_31472.
         creeper.method_31472();
     }

@@ -168,7 +168,7 @@ public final class OrbitalBlueprint {
 		// Entry y is relative to base height 184.
 		for (var e : entries) FarlandsTerrain.set(
 			column,
-			184 + e.y,
+			StoryLayout.RIFT_Y + e.y,
 			e.rotations[rotation(axis)]
 		);
 	}
@@ -213,7 +213,7 @@ public final class OrbitalBlueprint {
 		// This must match the wrap in apply with SPACING, or the plate lookup would use a
 		// different column than the one that was built.
 		int x = Math.floorMod(tangent + SPACING / 2, SPACING) - SPACING / 2;
-		int y = at.method_10264() - 184;
+		int y = at.method_10264() - StoryLayout.RIFT_Y;
 		// Local z is measured back from CENTER, the same way OrbitalBlueprintUpdates computes
 		// localZ.
 		int z = CENTER - (int) Math.round(

@@ -139,7 +139,7 @@ public final class OrbitalBlueprintUpdates {
 		var pos = new class_2338.class_2339();
 
 		// Scans y 184 to 231, which covers the taller of the two layouts.
-		for (int y = 184; y < 184 + Math.max(
+		for (int y = StoryLayout.RIFT_Y; y < StoryLayout.RIFT_Y + Math.max(
 			45,
 			OrbitalBlueprint.HEIGHT
 		); y++) {

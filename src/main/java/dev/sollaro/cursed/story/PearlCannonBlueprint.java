@@ -103,10 +103,9 @@ public final class PearlCannonBlueprint {
 						.method_9595()
 						.method_11663(property.getKey());
 					// Property names the block doesn't have are ignored.
-					if (prop != null) state = (net.minecraft.class_2680)
-						property(
+					if (prop != null) state = property(
 							state,
-							(class_2769<?>) prop,
+							prop,
 							property.getValue().getAsString()
 						);
 				}

@@ -77,14 +77,14 @@ public final class PearlCannons {
         int age;
         boolean engineered;
 
-        Charge(class_3218 source, CoordinateMaps.Target destination) {
-            level = source;
+        Charge(class_3218 destinationLevel, CoordinateMaps.Target destination) {
+            level = destinationLevel;
             target = destination;
             // Chunk coordinates use an arithmetic shift, which rounds down for negatives. For
             // example, x = -1 gives chunk -1 and x = 37 gives chunk 2.
             chunk = new class_1923(destination.x() >> 4, destination.z() >> 4);
             // Keep the destination chunk loading while the pearl charges
-            ready = source.method_14178().method_72267(class_3230.field_19280, chunk, 1);
+            ready = destinationLevel.method_14178().method_72267(class_3230.field_19280, chunk, 1);
         }
 
         /**

@@ -36,7 +36,7 @@ public final class PortalForest {
     private static long key(int x, int z) { return ((long) x << 32) ^ (z & 0xFFFFFFFFL); }
 
     /** The plateau surface height at a uv position; flat inside the central clearing, gently rolling outside. */
-    public static int height(int u, int v) { return Math.hypot(u, v) < 43 ? 194 : 194 + (int) (Math.sin(u * 0.036) * 3 + Math.sin(v * 0.041) * 3); }
+    public static int height(int u, int v) { return Math.hypot(u, v) < 43 ? StoryLayout.FOREST_Y : StoryLayout.FOREST_Y + (int) (Math.sin(u * 0.036) * 3 + Math.sin(v * 0.041) * 3); }
 
     /**
      * Columns with nothing stored leave out untouched. u and v are the same plateau coordinates
@@ -46,8 +46,7 @@ public final class PortalForest {
         Column column = Geometry.COLUMNS.get(key(u, v));
         if (column == null) return;
         for (int i = 0; i < column.heights.length; i++) {
-            class_2680 state = column.blocks[i];
-            FarlandsTerrain.set(out, column.heights[i], state);
+            FarlandsTerrain.set(out, column.heights[i], column.blocks[i]);
         }
     }
 
@@ -66,7 +65,7 @@ public final class PortalForest {
         // v = 11 whose radius narrows from about 12.9 at h = 1 to about 6 at h = 54, plus a box
         // with |u| <= 17, v <= 3 and h < 50.
         for (int u = -22; u <= 22; u++) for (int v = -24; v <= 32; v++) for (int h = 1; h <= 54; h++)
-            if (Math.hypot(u, v - 11) < Math.max(5, 13 - h * 0.13) || (Math.abs(u) <= 17 && v <= 3 && h < 50)) s.put(u, 194 + h, v, class_2246.field_10124.method_9564());
+            if (Math.hypot(u, v - 11) < Math.max(5, 13 - h * 0.13) || (Math.abs(u) <= 17 && v <= 3 && h < 50)) s.put(u, StoryLayout.FOREST_Y + h, v, class_2246.field_10124.method_9564());
         for (int u = -18; u <= 18; u++) for (int h = 1; h <= 50; h++) {
             // Semicircle of radius 16 on 32-high sides: 48 at u = 0, 32 at |u| = 16.
             int arch = 32 + (int) Math.sqrt(Math.max(0, 256 - u * u));
@@ -75,8 +74,8 @@ public final class PortalForest {
                 // Everything inside it is air, and frame blocks also get a second layer at v = 1.
                 boolean frame = Math.abs(u) >= 14 || h >= arch - 2;
                 class_2680 state = frame ? ((h % 9 == 0 ? class_2246.field_10552 : Math.abs(u) == 16 ? class_2246.field_10065 : class_2246.field_10540).method_9564()) : class_2246.field_10124.method_9564();
-                s.put(u, 194 + h, 0, state);
-                if (frame) s.put(u, 194 + h, 1, class_2246.field_10178.method_9564());
+                s.put(u, StoryLayout.FOREST_Y + h, 0, state);
+                if (frame) s.put(u, StoryLayout.FOREST_Y + h, 1, class_2246.field_10178.method_9564());
             }
         }
         // Radius 126 stays inside put's own 127 limit.

@@ -23,15 +23,15 @@ public final class StoryTerrain {
             Arrays.fill(column, class_2246.field_10124.method_9564());
             EchoSites.Axis axis = EchoSites.axis(x, z);
             int u = (int) Math.round(axis.tangent(x, z));
-            int v = (int) Math.round(axis.depth(x, z)) - 835;
+            int v = (int) Math.round(axis.depth(x, z)) - OrbitalBlueprint.CENTER;
             OrbitalBlueprint.apply(column, u, -v, axis);
             return column;
         }
         EchoSites.Axis axis = StoryLayout.forestAt(x, z);
         if (axis == null) return column;
         // Forest coordinates are relative to its centre at tangent 300, depth 1000.
-        double u = axis.tangent(x, z) - 300.0;
-        double v = axis.depth(x, z) - 1000.0;
+        double u = axis.tangent(x, z) - StoryLayout.FOREST_SIDE;
+        double v = axis.depth(x, z) - StoryLayout.FOREST_DEPTH;
         double r = Math.hypot(u, v);
         int floor = forestHeight(u, v);
         int original = floor;

@@ -32,13 +32,13 @@ public final class StoryWorlds {
         CannonRodBinding.register();
         // Checked every tick, so a player who reaches the underworld by any route is sent straight
         // back.
-        ServerTickEvents.START_SERVER_TICK.register((ServerTickEvents.StartTick) server -> {
+        ServerTickEvents.START_SERVER_TICK.register(server -> {
             for (class_3222 player : server.method_3760().method_14571()) if (StoryLayout.underworld(player.method_51469()) || LEGACY_PLAYERS.contains(player.method_5667())) {
                 recover(player);
             }
         });
         // Cleared so a later server in the same process starts with no stale entries.
-        ServerLifecycleEvents.SERVER_STOPPED.register((ServerLifecycleEvents.ServerStopped) server -> LEGACY_PLAYERS.clear());
+        ServerLifecycleEvents.SERVER_STOPPED.register(server -> LEGACY_PLAYERS.clear());
     }
 
     private static void recover(class_3222 player) {

@@ -48,14 +48,14 @@ public final class VillageStories {
     private record Job(StoryData.Village village, class_2338 crop) {}
 
     public static void register() {
-        ServerEntityEvents.ENTITY_LOAD.register((ServerEntityEvents.Load) (entity, level) -> {
+        ServerEntityEvents.ENTITY_LOAD.register((entity, level) -> {
             if (entity instanceof class_1646 villager && level.method_27983().equals(class_1937.field_25179)) JOBS.put(villager, null);
         });
-        ServerEntityEvents.ENTITY_UNLOAD.register((ServerEntityEvents.Unload) (entity, level) -> {
+        ServerEntityEvents.ENTITY_UNLOAD.register((entity, level) -> {
             if (entity instanceof class_1646 villager) { JOBS.remove(villager); HOMES.remove(villager); }
         });
         // Runs on every 10th overworld tick, and only while method_54751 holds.
-        ServerTickEvents.END_WORLD_TICK.register((ServerTickEvents.EndWorldTick) level -> {
+        ServerTickEvents.END_WORLD_TICK.register(level -> {
             if (!level.method_27983().equals(class_1937.field_25179) || !level.method_8503().method_54833().method_54751()
                 || level.method_75260() % 10L != 0L) return;
             // Iterates a copy because spawning a cartographer fires ENTITY_LOAD, which adds to
@@ -63,7 +63,7 @@ public final class VillageStories {
             for (class_1646 villager : new ArrayList<>(JOBS.keySet())) if (villager.method_73183() == level && villager.method_5805()
                 && !villager.method_5987() && !villager.method_6109() && !villager.method_18009() && !villager.method_6113()) work(level, villager);
         });
-        ServerLifecycleEvents.SERVER_STOPPED.register((ServerLifecycleEvents.ServerStopped) server -> { JOBS.clear(); HOMES.clear(); });
+        ServerLifecycleEvents.SERVER_STOPPED.register(server -> { JOBS.clear(); HOMES.clear(); });
     }
 
     private static void work(class_3218 level, class_1646 villager) {
@@ -93,7 +93,7 @@ public final class VillageStories {
         // Jobs are still chosen while this game rule is off; only the planting waits.
         if (!level.method_64395().method_76185(class_1928.field_19388)) return;
         class_2338 plot = job.crop();
-        // More than 3 blocks (9 squared) from the plot centre: walk there and try again on a later
+        // More than 3 blocks (squared distance 9) from the plot centre: walk there and try again on a later
         // run.
         if (villager.method_73189().method_1025(class_243.method_24953(plot)) > 9.0) {
             villager.method_18868().method_18878(class_4140.field_18445, new class_4142(plot, 0.65F, 2));
