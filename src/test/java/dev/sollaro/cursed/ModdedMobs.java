@@ -91,7 +91,7 @@ public final class ModdedMobs {
         @Override public void uuInstallHeroGuard() { guarded = guard(guarded, this, field_6185, field_6201); }
         /** CharacterParrotMixin's crown: any non-zero style is stored as 1. */
         @Override public int uuCursedCrown() { return crown; }
-        @Override public void uuCursedCrown(int style) { crown = style == 0 ? 0 : 1; }
+        @Override public void uuCursedCrown(int style) { crown = style == SAPARATA ? SAPARATA : PARROT; }
     }
 
     public static final class HappyGhast extends class_11187 implements CrownCarrier {
@@ -103,7 +103,7 @@ public final class ModdedMobs {
 
         /** CrownedHappyGhastMixin's crown: only exactly 1 stays 1. */
         @Override public int uuCursedCrown() { return crown; }
-        @Override public void uuCursedCrown(int style) { crown = style == 1 ? 1 : 0; }
+        @Override public void uuCursedCrown(int style) { crown = style == PARROT ? PARROT : SAPARATA; }
     }
 
     public static final class Axolotl extends class_5762 implements HeroGuardAccess {

@@ -75,9 +75,8 @@ class UUCursedClientTest {
         return new class_5617.class_5618(new class_5599(layers), new class_10442());
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     static Object create(class_1299<?> type) {
-        return ((class_5617) EntityRendererRegistry.get(type)).create(context());
+        return EntityRendererRegistry.get(type).create(context());
     }
 
     @Test

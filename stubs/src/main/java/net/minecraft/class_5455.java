@@ -39,7 +39,7 @@ public class class_5455 {
             }
         } else if (key.equals(class_7924.field_41239)) {
             for (String id : FEATURES) {
-                class_2378.method_10230((class_2378<class_7924.Feature>) registry, class_2960.method_60656(id), new class_7924.Feature());
+                class_2378.method_10230((class_2378<class_7924.ConfiguredFeature>) registry, class_2960.method_60656(id), new class_7924.ConfiguredFeature());
             }
         } else if (key.equals(class_7924.field_42083)) {
             for (String id : TRIM_MATERIALS) {

@@ -13,7 +13,7 @@ public class class_7924 {
     public static final class_5321<class_2378<class_3852>> field_41234 = key("villager_profession");
     public static final class_5321<class_2378<class_1959>> field_41236 = key("worldgen/biome");
     public static final class_5321<class_2378<class_1842>> field_41215 = key("potion");
-    public static final class_5321<class_2378<Feature>> field_41239 = key("worldgen/configured_feature");
+    public static final class_5321<class_2378<ConfiguredFeature>> field_41239 = key("worldgen/configured_feature");
     public static final class_5321<class_2378<class_52>> field_50079 = key("loot_table");
 
     private static <T> class_5321<class_2378<T>> key(String name) {
@@ -24,7 +24,7 @@ public class class_7924 {
      * What the field_41239 registry holds. No caller names its type; callers only place one, and
      * placing is world generation, which is not rebuilt here.
      */
-    public static class Feature {
+    public static class ConfiguredFeature {
         public boolean method_12862(class_5281 world, class_2794 generator, class_5819 random, class_2338 pos) {
             return false;
         }

@@ -86,11 +86,11 @@ class ChallengesTest {
         List<class_1299<? extends class_1309>> types = List.of(class_1299.field_6078, class_1299.field_6123,
                 class_1299.field_6119, class_1299.field_6099, class_1299.field_6099, class_1299.field_6055);
         for (class_1299<? extends class_1309> type : types.subList(0, 5)) {
-            Challenges.met(player, (class_1309) type.method_5883(world, null));
+            Challenges.met(player, type.method_5883(world, null));
         }
         // wither and blaze were met as SpokeIsHere and FlameFrags; the second blaze repeats a name
         assertFalse(Challenges.done(player, "well_well_well"));
-        Challenges.met(player, (class_1309) types.get(5).method_5883(world, null));
+        Challenges.met(player, types.get(5).method_5883(world, null));
         assertTrue(Challenges.done(player, "well_well_well"));
     }
 

@@ -119,9 +119,9 @@ class GoldenLibraryTest {
         List<GoldenStock.Entry> entries = GoldenStock.entries();
         assertTrue(entries.size() <= GoldenWarehouse.CAPACITY);
         assertEquals("enchanted/minecraft:diamond_axe", entries.get(0).key());
-        int books = firstBook();
+        int firstBookIndex = firstBook();
         // Books rank 2, after the priority 1 gear and mace; within a rank the keys are sorted.
-        assertTrue(entries.subList(0, books).stream().anyMatch(e -> e.key().equals("enchanted/minecraft:mace")));
+        assertTrue(entries.subList(0, firstBookIndex).stream().anyMatch(e -> e.key().equals("enchanted/minecraft:mace")));
         List<String> bookKeys = entries.stream().filter(e -> e.type().equals("book")).map(GoldenStock.Entry::key).toList();
         assertEquals(bookKeys.stream().sorted().toList(), bookKeys);
         assertNull(GoldenStock.at(-1));
@@ -134,7 +134,7 @@ class GoldenLibraryTest {
 
     @Test
     void oldGatewayChunksGetTheGatewayWhereTheOldCityStillStands() {
-        // Front of the gateway on the east axis: u 0, v -158, a column of chunk 625_419.
+        // Front of the gateway on the east axis: u 0, v -158, a column of chunk 625_418.
         int x = 10_006_860 - 158, z = 0;
         class_2680[] before = new class_2680[384];
         java.util.Arrays.fill(before, class_2246.field_10124.method_9564());

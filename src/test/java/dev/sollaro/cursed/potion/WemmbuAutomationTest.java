@@ -87,12 +87,12 @@ class WemmbuAutomationTest {
         assertFalse(WemmbuControl.threat(player, near));
         assertFalse(WemmbuControl.threat(player, hostile(130, 0)));
         assertFalse(WemmbuControl.threat(player, new ModdedPlayer(world, "Other")));
-        class_1308 vex = class_1299.field_6078.method_5883(world, null);
-        vex.method_5980(player);
-        world.method_8649(vex);
-        assertTrue(WemmbuControl.threat(player, vex));
+        class_1308 phantom = class_1299.field_6078.method_5883(world, null);
+        phantom.method_5980(player);
+        world.method_8649(phantom);
+        assertTrue(WemmbuControl.threat(player, phantom));
         WemmbuControl.unlock(player);
-        assertFalse(WemmbuControl.threat(player, vex));
+        assertFalse(WemmbuControl.threat(player, phantom));
     }
 
     @Test

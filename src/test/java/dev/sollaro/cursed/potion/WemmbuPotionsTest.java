@@ -42,8 +42,7 @@ class WemmbuPotionsTest {
     }
 
     private static class_6880<class_1842> contents(class_1799 stack) {
-        class_1844 contents = stack.method_58694(class_9334.field_49651);
-        return contents.comp_2378().orElseThrow();
+        return stack.method_58694(class_9334.field_49651).comp_2378().orElseThrow();
     }
 
     @Test
